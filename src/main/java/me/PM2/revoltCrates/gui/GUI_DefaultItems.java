@@ -1,0 +1,6 @@
+package me.PM2.revoltCrates.gui;
+
+public enum GUI_DefaultItems
+{
+    ;
+}

@@ -1,0 +1,22 @@
+package me.PM2.revoltCrates.listeners;
+
+import me.PM2.revoltCrates.cratesHandler.Crate;
+
+import org.bukkit.scheduler.BukkitRunnable;
+
+class CrateOpenListenerClosure extends BukkitRunnable
+{
+	final CrateOpenListener listener;
+    
+    private final Crate crate;    
+
+    CrateOpenListenerClosure(CrateOpenListener listener, Crate crate) {
+        this.listener = listener;
+        this.crate = crate;
+    }    
+
+    @Override
+    public void run() {
+        this.crate.setEnabled(false);
+    }
+}

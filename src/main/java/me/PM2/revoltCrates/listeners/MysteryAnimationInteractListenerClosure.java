@@ -1,0 +1,22 @@
+package me.PM2.revoltCrates.listeners;
+
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
+
+class MysteryAnimationInteractListenerClosure extends BukkitRunnable {
+   final MysteryAnimationInteractListener listener;
+   private final ItemStack item;
+   private final ArmorStand stand;
+
+   MysteryAnimationInteractListenerClosure(MysteryAnimationInteractListener listener, ArmorStand stand, ItemStack item) {
+      this.listener = listener;
+      this.stand = stand;
+      this.item = item;
+   }
+
+   @Override
+   public void run() {
+      this.stand.setItemInHand(this.item);
+   }
+}

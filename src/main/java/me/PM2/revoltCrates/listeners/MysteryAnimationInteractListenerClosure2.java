@@ -1,0 +1,187 @@
+package me.PM2.revoltCrates.listeners;
+
+import java.util.ArrayList;
+
+import me.PM2.revoltCrates.nbt.backend.NBTItem;
+import me.PM2.revoltCrates.uuidHandler.PlayerData;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
+
+class MysteryAnimationInteractListenerClosure2 extends BukkitRunnable {
+   final MysteryAnimationInteractListener listener;
+   private final PlayerData finalData;
+   private final int possibleBoxesNumber;
+   private final Player player;
+   private final int hasOpened;
+   private static final String[] strings;
+
+   MysteryAnimationInteractListenerClosure2(MysteryAnimationInteractListener listener, PlayerData finalData, Player player, int hasOpened, int possibleBoxesNumber) {
+      this.listener = listener;
+      this.finalData = finalData;
+      this.player = player;
+      this.hasOpened = hasOpened;
+      this.possibleBoxesNumber = possibleBoxesNumber;
+   }
+
+   @Override
+   public void run() {
+      // Hand out the won items, dropping them at the player's feet when the inventory is full
+      for (ItemStack stack : this.finalData.getItems()) {
+         NBTItem nbtItem = new NBTItem(stack);
+         nbtItem.removeKey(strings[0]);
+         nbtItem.removeKey(strings[3]);
+         PlayerInventory inventory = this.player.getInventory();
+         if (inventory.firstEmpty() == -1) {
+            this.player.getWorld().dropItem(this.player.getLocation(), nbtItem.getItem());
+         } else {
+            this.player.getInventory().addItem(new ItemStack[]{nbtItem.getItem()});
+         }
+      }
+
+      this.finalData.setItems(new ArrayList());
+      if (this.hasOpened < this.possibleBoxesNumber) {
+         return;
+      }
+
+      this.finalData.setCount(0);
+
+      for (String command : this.finalData.getTags()) {
+         try {
+            Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll(strings[1], this.player.getName()).replaceAll(strings[4], this.player.getName()));
+         } catch (Exception e) {
+            System.out.println(strings[5] + command + strings[2]);
+            System.out.println(e);
+         }
+      }
+
+      for (String message : this.finalData.getMessages()) {
+         this.listener.utils.sendMessage(this.player, message);
+      }
+
+      for (ArmorStand stand : this.finalData.getStands()) {
+         stand.remove();
+      }
+
+      for (ArmorStand hologram : this.finalData.getHolograms()) {
+         hologram.remove();
+      }
+
+      if (this.finalData.getSeats() != null && !this.finalData.getSeats().isEmpty()) {
+         for (ArmorStand seat : this.finalData.getSeats()) {
+            seat.remove();
+         }
+      }
+
+      this.finalData.setLabel("");
+      this.finalData.removeNameTag();
+      this.finalData.clearTags();
+      this.finalData.clearHolograms();
+      this.finalData.clearSeats();
+
+      BukkitTask task = this.finalData.getTask();
+      if (task == null) {
+         return;
+      }
+
+      this.finalData.getTask().cancel();
+   }
+
+   private static char[] prepareChars(String encoded) {
+      char[] prepared = encoded.toCharArray();
+      if (prepared.length < 2) {
+         prepared[0] ^= '5';
+      }
+
+      return prepared;
+   }
+
+   private static String decryptString(int seed, char[] charArr) {
+      int len = charArr.length;
+
+      for(int i = 0; len > i; ++i) {
+         int mask = 0;
+         switch(i % 7) {
+         case 0:
+            mask = 44;
+            break;
+         case 1:
+            mask = 24;
+            break;
+         case 2:
+            mask = 28;
+            break;
+         case 3:
+            mask = 77;
+            break;
+         case 4:
+            mask = 3;
+            break;
+         case 5:
+            mask = 35;
+            break;
+         default:
+            mask = 53;
+         }
+
+         charArr[i] ^= (char)(seed ^ mask);
+      }
+
+      return (new String(charArr)).intern();
+   }
+
+   // Decodes the encrypted string table
+   static {
+      String[] decoded = new String[6];
+      int count = 0;
+      String packed = "";
+      int packedLength = "".length();
+      char chunkLength = '\u0014';
+      int index = -1;
+
+      outer:
+      while(true) {
+         int seed = 67;
+         index++;
+         String chunk = packed.substring(index, index + chunkLength);
+         int stage = -1;
+
+         while(true) {
+            String value = decryptString(seed, prepareChars(chunk));
+            switch(stage) {
+            case 0:
+               decoded[count++] = value;
+               if ((index += chunkLength) < packedLength) {
+                  chunkLength = packed.charAt(index);
+                  break;
+               }
+
+               strings = decoded;
+               break outer;
+            default:
+               decoded[count++] = value;
+               if ((index += chunkLength) < packedLength) {
+                  chunkLength = packed.charAt(index);
+                  continue outer;
+               }
+
+               packed = "";
+               packedLength = "".length();
+               chunkLength = '\r';
+               index = -1;
+               break;
+            }
+
+            seed = 68;
+            index++;
+            chunk = packed.substring(index, index + chunkLength);
+            stage = 0;
+         }
+      }
+   }
+}

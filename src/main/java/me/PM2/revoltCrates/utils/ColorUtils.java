@@ -1,0 +1,150 @@
+package me.PM2.revoltCrates.utils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.commons.lang.StringUtils;
+
+public class ColorUtils
+{
+    private static final Pattern stripPattern;
+    private static final Pattern hexPattern;
+    private static final Pattern codePattern;
+    private static final String[] patterns;
+    public static final char COLOR_CHAR = '\u00a7';
+
+    static {
+        final String[] patterns2 = new String[7];
+        int n = 0;
+        // first length-prefixed string table, key 48
+        String encoded = "";
+        int length = "".length();
+        char chunkLength = '\u009d';
+        int index = -1;
+        while (true) {
+            ++index;
+            patterns2[n++] = decryptString(48, prepareChars(encoded.substring(index, index + chunkLength)));
+            if ((index += chunkLength) >= length) {
+                break;
+            }
+            chunkLength = encoded.charAt(index);
+        }
+        // second length-prefixed string table, key 120
+        encoded = "";
+        length = "".length();
+        chunkLength = '\u000e';
+        index = -1;
+        while (true) {
+            ++index;
+            patterns2[n++] = decryptString(120, prepareChars(encoded.substring(index, index + chunkLength)));
+            if ((index += chunkLength) >= length) {
+                break;
+            }
+            chunkLength = encoded.charAt(index);
+        }
+        patterns = patterns2;
+        final String[] patterns3 = ColorUtils.patterns;
+        stripPattern = Pattern.compile(patterns3[2]);
+        hexPattern = Pattern.compile(patterns3[1]);
+        codePattern = Pattern.compile(patterns3[0]);
+    }
+    
+    public static String translateHex(final String source) {
+        final Pattern pattern = Pattern.compile(ColorUtils.patterns[4]);
+        final Matcher matcher = pattern.matcher(source);
+        final StringBuffer buf = new StringBuffer(source.length() + 32);
+        while (true) {
+            final Matcher hexMatcher = matcher;
+            final int group = 1;
+            if (!hexMatcher.find()) {
+                break;
+            }
+            final String originalColor = matcher.group(group);
+            matcher.appendReplacement(buf, ColorUtils.patterns[3] + originalColor.charAt(0) + '\u00a7' + originalColor.charAt(1) + '\u00a7' + originalColor.charAt(2) + '\u00a7' + originalColor.charAt(3) + '\u00a7' + originalColor.charAt(4) + '\u00a7' + originalColor.charAt(5));
+        }
+        return matcher.appendTail(buf).toString();
+    }
+    
+    public static String compactHex(String input) {
+        input = input.replace("", "");
+        final Pattern pattern = Pattern.compile(ColorUtils.patterns[6] + StringUtils.repeat(ColorUtils.patterns[5], 6));
+        final Matcher matcher = pattern.matcher(input);
+        final StringBuffer buf = new StringBuffer(input.length() + 32);
+        while (true) {
+            final Matcher hexMatcher = matcher;
+            final int group = 0;
+            if (!hexMatcher.find()) {
+                break;
+            }
+            final String originalColor = matcher.group(group);
+            matcher.appendReplacement(buf, "" + originalColor.charAt(3) + originalColor.charAt(5) + originalColor.charAt(7) + originalColor.charAt(9) + originalColor.charAt(11) + originalColor.charAt(13));
+        }
+        return matcher.appendTail(buf).toString();
+    }
+    
+    public static String stripColors(final String str) {
+        String end = "";
+        Matcher matcher = ColorUtils.stripPattern.matcher(str);
+        while (matcher.find()) {
+            end = str.substring(matcher.start(), matcher.end());
+        }
+        matcher = ColorUtils.hexPattern.matcher(str);
+        while (matcher.find()) {
+            end = str.substring(matcher.start(), matcher.end());
+        }
+        return end;
+    }
+
+    private static char[] prepareChars(final String str) {
+        final char[] chars = str.toCharArray();
+        if (chars.length < 2) {
+            final char[] array = chars;
+            final int n = 0;
+            array[n] ^= '[';
+        }
+        return chars;
+    }
+
+    private static String decryptString(int integer, final char[] chars) {
+        for (int length = chars.length, i = 0; i < length; ++i) {
+            final char[] array = chars;
+            final char[] buf = array;
+            final int n = i;
+            final char[] array2 = array;
+            final int n2 = i;
+            int xor = '[';
+            switch (i % 7) {
+                case 0: {
+                    xor = '^';
+                    break;
+                }
+                case 1: {
+                    xor = '\'';
+                    break;
+                }
+                case 2: {
+                    xor = 'c';
+                    break;
+                }
+                case 3: {
+                    xor = '^';
+                    break;
+                }
+                case 4: {
+                    xor = 'v';
+                    break;
+                }
+                case 5: {
+                    xor = ';';
+                    break;
+                }
+                case 6: {
+                    xor = '[';
+                    break;
+                }
+            }
+            buf[n] = (char)(array2[n2] ^ (integer ^ xor));
+        }
+        return new String(chars).intern();
+    }
+}
