@@ -112,8 +112,8 @@ public class QuickCrate extends BukkitRunnable
                 static {
                     String[] decoded = new String[6];
                     int index = 0;
-                    String data = "";
-                    int dataLength = "".length();
+                    String data = "`{_w2\u001d#@\u007f]}-;\u0005E\u007f[|\u0017\r\u0013`{_w2\u001d#@\u007f]}-*\u0012SjLQ:\u0008\u0017nEy\'\u000c\u0012\u0017\r\u0017nEy\'\u000c\u0012mpHu;L";
+                    int dataLength = "`{_w2\u001d#@\u007f]}-;\u0005E\u007f[|\u0017\r\u0013`{_w2\u001d#@\u007f]}-*\u0012SjLQ:\u0008\u0017nEy\'\u000c\u0012\u0017\r\u0017nEy\'\u000c\u0012mpHu;L".length();
                     char chunkLength = '\u0014';
                     int position = -1;
                     outer:
@@ -139,8 +139,8 @@ public class QuickCrate extends BukkitRunnable
                                         chunkLength = data.charAt(position);
                                         continue outer;
                                     }
-                                    data = "";
-                                    dataLength = "".length();
+                                    data = "$\u000f~H\u000644g\u000foA\u000644#GyG\u000b1?d\u000fw\\\u001bx0#^m@\u000c3q`]y]\nx#fXy[\u000bcq`G}J\u0004x%kNl\u0009\u001b04#LwD\u00029?g\u000f}Q\u0006+%p\u000fyG\u000bx8p\u000flP\u001f=5#]qN\u0007,\u007f#X}}_\u00004%@]y]\n+\u000c#{pLO*4tNjMO;>nByG\u000bxv";
+                                    dataLength = "$\u000f~H\u000644g\u000foA\u000644#GyG\u000b1?d\u000fw\\\u001bx0#^m@\u000c3q`]y]\nx#fXy[\u000bcq`G}J\u0004x%kNl\u0009\u001b04#LwD\u00029?g\u000f}Q\u0006+%p\u000fyG\u000bx8p\u000flP\u001f=5#]qN\u0007,\u007f#X}}_\u00004%@]y]\n+\u000c#{pLO*4tNjMO;>nByG\u000bxv".length();
                                     chunkLength = 'b';
                                     position = -1;
                                     break;
@@ -155,7 +155,7 @@ public class QuickCrate extends BukkitRunnable
 
                 @Override
                 public void run() {
-                    final Crate crateFromName = RevoltCrates.getCrateHandler().getCrate(crateName);
+                    final Crate crateFromName = RevoltCrates.getCrateHandler().findCrate(crateName);
                     final NBTItem item = new NBTItem(crateItem);
                     final String tag = item.getString(decodedStrings[0]);
                     if (crateFromName.getIgnoredItems().contains(crateItem)) {
@@ -260,8 +260,8 @@ public class QuickCrate extends BukkitRunnable
     static {
         String[] decoded = new String[3];
         int index = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u0011<Zw9;G\u00162B\u0005\u000c8]o=\u0005\u00118Zo=";
+        int dataLength = "\u0011<Zw9;G\u00162B\u0005\u000c8]o=\u0005\u00118Zo=".length();
         char chunkLength = '\n';
         int position = -1;
         while (true) {

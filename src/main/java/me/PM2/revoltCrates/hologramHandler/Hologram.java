@@ -64,7 +64,7 @@ public class Hologram {
 	
 	private static Class<?> findNmsClass(final String className) {
 		try {
-			return Class.forName(MappingResolver.remapName(decodedStrings[22] + versionPrefix + "" + className));
+			return Class.forName(MappingResolver.remapName(decodedStrings[22] + versionPrefix + "." + className));
 		} catch (ClassNotFoundException e) {
 			System.out.println(e);
 			throw new RuntimeException(decodedStrings[5], e);
@@ -73,7 +73,7 @@ public class Hologram {
 	
 	private static Class<?> findObcClass(final String className) {
 		try {
-			return Class.forName(MappingResolver.remapName(decodedStrings[12] + versionPrefix + "" + className));
+			return Class.forName(MappingResolver.remapName(decodedStrings[12] + versionPrefix + "." + className));
 		} catch (ClassNotFoundException e) {
 			System.out.println(e);
 			throw new RuntimeException(decodedStrings[10], e);
@@ -89,7 +89,7 @@ public class Hologram {
 		static {
 			final String[] strings = new String[4];
 			int count = 0;
-			String data = "";
+			String data = "j&\u0012\u0001\u0018bu-\u007f>;>I{4M0&>d`";
 			int length = data.length();
 			int chunkLength = 2;
 			int key = 78;
@@ -107,7 +107,7 @@ public class Hologram {
 				if(key == 5) {
 					break;
 				}
-				data = "";
+				data = "K\u007f-0u\u0004un*a+z\u00134IC\u000e\u00112\u0015|bda/s\u0004gfba2w\u0002|lta<}\u0003xg0/0fVvf0\'0g\u0018p\u0009x25:j\u0002692";
 				length = data.length();
 				chunkLength = '8';
 				key = 5;
@@ -121,7 +121,7 @@ public class Hologram {
 			try {
 				Class<?> chatSerializerClass = IChatBaseComponent.chatSerializerClass.getDeclaredClasses()[0];
 				final Class<?>[] parameterTypes = { String.class };
-				Method fromJsonMethod = chatSerializerClass.getMethod(MappingResolver.remapMethod("", chatSerializerClass, parameterTypes), parameterTypes);
+				Method fromJsonMethod = chatSerializerClass.getMethod(MappingResolver.remapMethod("a", chatSerializerClass, parameterTypes), parameterTypes);
 				IChatBaseComponent.fromJsonMethod = fromJsonMethod;
 			} catch(NoSuchMethodException e) {
 				logger.log(Level.SEVERE, decodedStrings[2]);
@@ -198,7 +198,7 @@ public class Hologram {
 	static {
 		final String[] strings = new String[26];
 		int count = 0;
-		String data = "";
+		String data = "\u0014V}\u000eR\u001a\u0013Xl\u0009S?Z/Xv-C?O-Mf\u0016O\u000fo0M}\rO\u0006\u0006W{\u000bB2\u001b\u0013Xl\u0009S?Z/Xv-C?O-Mf\u0016O\u0006o7Xk\u0003B*\u00070\\{#D&y5\u000bVc\rQ9k.\u0003/,{\u0018* Un\u0011Ekd,M/\u0004Y>d\'\u0019i\rDk~+P|BE.x5\\}B@.x0P`\u000c\n\u0000Kn\u0004B\u001ce1Uk\u001b\u0013Xl\u0009S?Z/Xv-C?O-Mf\u0016O\u001fo/\\\u007f\rD?\u00103Un\u001bS9I,Wa\u0007U?c,W\u0005$\\{+R=\u000bVc\rQ9k.\u0003/!D*l7{z\u0009]\"~cZc\u0003E8*-V{BP$\u007f-]/\u0004Y9*7Qf\u0011\u00168o1Oj\u0010\u0016=o1Jf\rX\u000b0\\{.Y(k7P`\u000c\u0017,KhLT>a(P{LU9k%Mm\u0017] c7\u0017\u0009$\\{*W%n/\\\u0010\u0006W{\u000bB2K1T`\u0010e?k-]\u001e\u0013Xl\u0009S?Z/Xv-C?Y3Xx\u000cs%~*Mv._=c-^\u000c0\\{+X=c0Pm\u000eS\u000c\u0006W{\u000bB2F*Of\u000cQ\u000e$\\{&W?k\u0014X{\u0001^.x1\u000bVc\rQ9k.\u0003/\u0016^.*+Vc\rQ9k.\u0019|\u0016W%ncZ`\u0017Z/*-V{BT.* Kj\u0003B.n\u0006\u0013Xl\u0009S?\u00140\\{!C8~,TA\u0003[.\\*Jf\u0000Z.\u0015-\\{L[\"d&Z}\u0003P?$0\\}\u0014S9$\r0\\{!C8~,TA\u0003[.";
 		int length = data.length();
 		int chunkLength = 5;
 		int key = 32;
@@ -217,7 +217,7 @@ public class Hologram {
 			if(key == 94) {
 				break;
 			}
-			data = "";
+			data = "N\"\u001fx\u0018T\u0017V\"\u0005\u000by&\u0005}\u001fT\u0000^/\u0014n";
 			length = data.length();
 			chunkLength = '\n';
 			key = 94;
@@ -226,7 +226,7 @@ public class Hologram {
 		decodedStrings = strings;
 		
 		final String className = Bukkit.getServer().getClass().getName();
-		final String[] parts = className.replace('.', ',').split("");
+		final String[] parts = className.replace('.', ',').split(",");
 		
 		if(parts.length >= 4) {
 			versionPrefix = parts[3];
@@ -271,7 +271,7 @@ public class Hologram {
 			final Class<?>[] invisibleTypes = { Boolean.TYPE };
 			setInvisibleMethod = armorStandClass.getMethod(MappingResolver.remapMethod(decodedStrings[16], armorStandClass, invisibleTypes), invisibleTypes);
 			
-			if(MinecraftVersion.a(MinecraftVersion.MC1_9_R1)) {
+			if(MinecraftVersion.isAtLeast(MinecraftVersion.MC1_9_R1)) {
 				final Class<?>[] armsTypes = { Boolean.TYPE };
 		        setArmsMethod = armorStandClass.getMethod(MappingResolver.remapMethod(decodedStrings[4], armorStandClass, armsTypes), armsTypes);
 		    }
@@ -321,7 +321,7 @@ public class Hologram {
 			
 			setInvisibleMethod.invoke(this.armorStand, true);
 			
-			final boolean supports19 = MinecraftVersion.a(MinecraftVersion.MC1_9_R1);
+			final boolean supports19 = MinecraftVersion.isAtLeast(MinecraftVersion.MC1_9_R1);
 			boolean stringName = supports19;
 			
 			if(flagClear) {
@@ -344,7 +344,7 @@ public class Hologram {
 			while(true) {
 				if(state == 0) {
 					if(!flagClear) {
-						NBTCompound.b(new NBTCompound[5]);
+						NBTCompound.setCompoundCache(new NBTCompound[5]);
 						state = 1;
 						continue;
 					}
@@ -408,7 +408,7 @@ public class Hologram {
 		while(true) {
 			if(checkBounds) {
 				if(i >= length) {
-					if(NBTCompound.h() != null) {
+					if(NBTCompound.getCompoundCache() != null) {
 						return;
 					}
 					setFlag(!flagClear);

@@ -28,6 +28,6 @@ class CrateFinishTask extends BukkitRunnable
 	public void run() {
         this.parent.parent.listener.crateUtils.refresh(this.loc, this.name);
         this.crate.setFlag(this.event.getClickedBlock().getLocation(), false);
-        this.parent.parent.listener.plugin.getUuidHandler().getPlayerData(this.event.getPlayer().getUniqueId()).setBusy(false);
+        this.parent.parent.listener.plugin.getPlayerDataHandler().findPlayerData(this.event.getPlayer().getUniqueId()).setBusy(false);
     }
 }

@@ -15,6 +15,7 @@ import me.PM2.revoltCrates.cratesHandler.CrateUtils;
 import me.PM2.revoltCrates.items.ArmorStandTypeRoulette;
 import me.PM2.revoltCrates.locationHandler.LocationConfigInfo;
 import me.PM2.revoltCrates.locationHandler.LocationHandler;
+import me.PM2.revoltCrates.nbt.backend.NBTCompound;
 import me.PM2.revoltCrates.nbt.backend.utils.MinecraftVersion;
 import me.PM2.revoltCrates.utils.ArmorStandBuilder;
 import me.PM2.revoltCrates.utils.RepeatingTaskHelper;
@@ -45,13 +46,14 @@ public class CrateOpenListener implements Listener {
     private boolean particlesEnabled;
     private boolean hologramsEnabled;
     private static final String[] STRINGS;
+    private static NBTCompound[] flags;
 
     // Decodes the packed string table in two passes with different keys.
     static {
         String[] decoded = new String[28];
         int count = 0;
-        String packed = "";
-        int length = "".length();
+        String packed = "<\u007fD\u0009e\u000b$uHPd\"|\'q_\u0019\u0003ti\u000b\n\u001c[d1A\u0013\u0018\u001bU|\u0018h0F\u0015d 4o\u007fA\u0018c%?(0P]n>0;u\u001f\u0006!\u007f\u001c\u0016h5\u0003th\u000b\u0004!\u007f_\u0018\u0008j`]\u001ct)#j-isa\u0011h-\"*0F\u001cd8}oi^\u0008--#*0B\u0009d =o\u007fA\u0018c%?(0P]n>0;u\u001f\u0005\u001c_d)E\u0007,|P\u000e~%2\u0004\nQb)\u0003tj\u000b\u0007\"iB\u0009h>(\u00068\u007fC\u0011iv\u0005\u0001_c)E.ise\u0015d?q,bP\u0009hl9 |U\u000e-\">o`C\u0014w)q)\u007fC]t#$obX\u001ae8q!\u007fFS\u0004*qB\u0009\u0010\"iB\u0009h>(bx^\u0011b+#.}\u0005>eX\u001ef\u0004\u0018Ub)2\u0014BT\u000bb %\u000cbP\u0009h?\u000coS^\u0008a(q!\u007fE]\u007f9?odY\u0018-/>!c^\u0011hl2 }\\\u001cc(qh\u000b\u001f\\p$H\u001e\u000e\u0007Up9\u0005!\u007fC\u0009e\u000c>eX\u001efa#*\u007fA\u0018c";
+        int length = "<\u007fD\u0009e\u000b$uHPd\"|\'q_\u0019\u0003ti\u000b\n\u001c[d1A\u0013\u0018\u001bU|\u0018h0F\u0015d 4o\u007fA\u0018c%?(0P]n>0;u\u001f\u0006!\u007f\u001c\u0016h5\u0003th\u000b\u0004!\u007f_\u0018\u0008j`]\u001ct)#j-isa\u0011h-\"*0F\u001cd8}oi^\u0008--#*0B\u0009d =o\u007fA\u0018c%?(0P]n>0;u\u001f\u0005\u001c_d)E\u0007,|P\u000e~%2\u0004\nQb)\u0003tj\u000b\u0007\"iB\u0009h>(\u00068\u007fC\u0011iv\u0005\u0001_c)E.ise\u0015d?q,bP\u0009hl9 |U\u000e-\">o`C\u0014w)q)\u007fC]t#$obX\u001ae8q!\u007fFS\u0004*qB\u0009\u0010\"iB\u0009h>(bx^\u0011b+#.}\u0005>eX\u001ef\u0004\u0018Ub)2\u0014BT\u000bb %\u000cbP\u0009h?\u000coS^\u0008a(q!\u007fE]\u007f9?odY\u0018-/>!c^\u0011hl2 }\\\u001cc(qh\u000b\u001f\\p$H\u001e\u000e\u0007Up9\u0005!\u007fC\u0009e\u000c>eX\u001efa#*\u007fA\u0018c".length();
         char chunkLength = '\u0005';
         int pos = -1;
         outer: while (true) {
@@ -76,8 +78,8 @@ public class CrateOpenListener implements Listener {
                             chunkLength = packed.charAt(pos);
                             continue outer;
                         }
-                        packed = "";
-                        length = "".length();
+                        packed = "w5\u000e[\"ro`\u0004r?\u0008C";
+                        length = "w5\u000e[\"ro`\u0004r?\u0008C".length();
                         chunkLength = '\b';
                         pos = -1;
                         break;
@@ -110,63 +112,63 @@ public class CrateOpenListener implements Listener {
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent event) {
         if (event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
-        if (MinecraftVersion.a(MinecraftVersion.MC1_9_R1)) {
+        if (MinecraftVersion.isAtLeast(MinecraftVersion.MC1_9_R1)) {
             if (event.getHand() == EquipmentSlot.OFF_HAND) return;
         }
         Location location = event.getClickedBlock().getLocation();
-        LocationHandler locationHandler = plugin.o();
-        LocationConfigInfo crateInfo = locationHandler.a(STRINGS[15] + location.getWorld().getName() + STRINGS[6] + location.getX() + STRINGS[2] + location.getY() + STRINGS[13] + location.getZ());
+        LocationHandler locationHandler = plugin.getLocationHandler();
+        LocationConfigInfo crateInfo = locationHandler.findByKey(STRINGS[15] + location.getWorld().getName() + STRINGS[6] + location.getX() + STRINGS[2] + location.getY() + STRINGS[13] + location.getZ());
         if (crateInfo == null) return;
 
-        Crate crateFile = RevoltCrates.n().a(crateInfo.c());
+        Crate crateFile = RevoltCrates.getCrateHandler().findCrate(crateInfo.getCrateType());
         if (crateFile == null) return;
-        PlayerData data = plugin.g().a(event.getPlayer().getUniqueId());
+        PlayerData data = plugin.getPlayerDataHandler().findPlayerData(event.getPlayer().getUniqueId());
         if (data == null) {
             data = new PlayerData(event.getPlayer().getUniqueId());
 
-            plugin.g().a(data);
+            plugin.getPlayerDataHandler().addPlayerData(data);
         }
-        if (data.z()) {
-            utils.a(event.getPlayer(), utils.g(STRINGS[9]));
+        if (data.isBusy()) {
+            utils.sendMessage(event.getPlayer(), utils.format(STRINGS[9]));
             event.setCancelled(true);
             return;
         }
 
-        String crateType = crateInfo.c();
+        String crateType = crateInfo.getCrateType();
 
-        Crate crate = RevoltCrates.n().a(crateType);
+        Crate crate = RevoltCrates.getCrateHandler().findCrate(crateType);
         event.setCancelled(true);
-        if (crate.a(event.getPlayer()).isEmpty()) {
-            utils.a(event.getPlayer(), STRINGS[17]);
+        if (crate.getPrizeItems(event.getPlayer()).isEmpty()) {
+            utils.sendMessage(event.getPlayer(), STRINGS[17]);
             return;
         }
-        if (crate.a(event.getPlayer()).size() == 0) {
-            utils.a(event.getPlayer(), STRINGS[17]);
+        if (crate.getPrizeItems(event.getPlayer()).size() == 0) {
+            utils.sendMessage(event.getPlayer(), STRINGS[17]);
             return;
         }
 
         Block block = event.getClickedBlock();
         BlockState state = block.getState();
-        String crateDirection = crateInfo.d();
-        if (crate.v()) {
+        String crateDirection = crateInfo.getCrateName();
+        if (crate.isEnabled()) {
             event.setCancelled(true);
             return;
         }
-        if (crate.a(event.getClickedBlock().getLocation())) {
+        if (crate.isFlagged(event.getClickedBlock().getLocation())) {
             // A crate already opening here may only be reopened for this type when allowed in the config.
-            if (!crate.C().equalsIgnoreCase(STRINGS[20]) || !this.particlesEnabled) {
+            if (!crate.getOpenAnimation().equalsIgnoreCase(STRINGS[20]) || !this.particlesEnabled) {
                 event.setCancelled(true);
                 return;
             }
         }
         Player player = event.getPlayer();
-        ItemStack key = crate.Q();
+        ItemStack key = crate.getKeyItem();
         boolean hasCrateInInv = false;
         int heldSlot = -1;
         Inventory inventory = player.getInventory();
         if (this.hologramsEnabled) {
             ItemStack inHand;
-            if (MinecraftVersion.a(MinecraftVersion.MC1_9_R1)) {
+            if (MinecraftVersion.isAtLeast(MinecraftVersion.MC1_9_R1)) {
                 inHand = player.getInventory().getItemInMainHand().clone();
             } else {
                 inHand = player.getItemInHand().clone();
@@ -175,7 +177,7 @@ public class CrateOpenListener implements Listener {
             if (inHand.isSimilar(key)) {
                 hasCrateInInv = true;
                 heldSlot = player.getInventory().getHeldItemSlot();
-                data.a(true);
+                data.setEnabled(true);
             }
         } else {
             for (int i = 0; i < inventory.getSize(); i++) {
@@ -186,7 +188,7 @@ public class CrateOpenListener implements Listener {
                     if (clone.isSimilar(key)) {
                         hasCrateInInv = true;
                         heldSlot = i;
-                        data.a(true);
+                        data.setEnabled(true);
                     }
                 }
             }
@@ -194,19 +196,19 @@ public class CrateOpenListener implements Listener {
         if (!hasCrateInInv) {
             // No physical key: fall back to the stored virtual keys.
             int keysLeft = 0;
-            if (data.h() != null && !data.h().isEmpty()) {
-                if (data.h() != null && data.h().containsKey(crateType)) {
-                    keysLeft = data.b(crateType);
+            if (data.getCounts() != null && !data.getCounts().isEmpty()) {
+                if (data.getCounts() != null && data.getCounts().containsKey(crateType)) {
+                    keysLeft = data.getCountFor(crateType);
                 }
             }
             if (keysLeft <= 0) {
-                this.utils.a(player, (String) this.utils.h().get(STRINGS[5]));
+                this.utils.sendMessage(player, (String) this.utils.getMessages().get(STRINGS[5]));
                 event.setCancelled(true);
                 return;
             }
             keysLeft--;
-            data.a(crateType, keysLeft);
-            data.a(false);
+            data.putCount(crateType, keysLeft);
+            data.setEnabled(false);
         }
         if (hasCrateInInv) {
             if (player.getInventory().getItem(heldSlot).getAmount() > 1) {
@@ -215,36 +217,36 @@ public class CrateOpenListener implements Listener {
                 player.getInventory().setItem(heldSlot, new ItemStack(Material.AIR));
             }
         }
-        if (crate.C().equalsIgnoreCase(STRINGS[7])) {
+        if (crate.getOpenAnimation().equalsIgnoreCase(STRINGS[7])) {
             event.setCancelled(true);
             new NoAnimation(crate, player, utils);
             return;
         }
-        if (player.isSneaking() && crate.j()) {
+        if (player.isSneaking() && crate.isSneakSkipAllowed()) {
             new NoAnimation(crate, player, utils);
             event.setCancelled(true);
             return;
         }
-        crate.c(true);
-        data.b(true);
-        crateUtils.a(event.getClickedBlock().getLocation(), crateType);
-        crate.a(event.getClickedBlock().getLocation(), true);
-        crate.H().put(event.getClickedBlock().getLocation(), event.getClickedBlock().getType());
+        crate.setEnabled(true);
+        data.setBusy(true);
+        crateUtils.hideDisplay(event.getClickedBlock().getLocation(), crateType);
+        crate.setFlag(event.getClickedBlock().getLocation(), true);
+        crate.getSavedBlockTypes().put(event.getClickedBlock().getLocation(), event.getClickedBlock().getType());
 
-        if (utils.e()) {
-            crate.x().put(event.getClickedBlock().getLocation(), event.getClickedBlock().getData());
+        if (utils.isLegacy()) {
+            crate.getSavedLegacyData().put(event.getClickedBlock().getLocation(), event.getClickedBlock().getData());
         } else {
-            crate.s().put(event.getClickedBlock().getLocation(), event.getClickedBlock().getBlockData());
+            crate.getSavedBlockData().put(event.getClickedBlock().getLocation(), event.getClickedBlock().getBlockData());
         }
 
-        String crateName = crate.C();
+        String crateName = crate.getOpenAnimation();
         new CrateOpenListenerClosure(this, crate).runTaskLater(plugin, 2L);
         if (crateName.equalsIgnoreCase(STRINGS[14])) {
             block.setType(Material.AIR);
-            data.a();
-            data.a(0);
-            data.u().clear();
-            for (Object entry : new ArrayList<>(crate.M())) {
+            data.clearLocations();
+            data.setCount(0);
+            data.getMessages().clear();
+            for (Object entry : new ArrayList<>(crate.getOpenCommands())) {
                 String cmd = (String) entry;
                 try {
                     Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), cmd.replaceAll(STRINGS[8], player.getName()));
@@ -269,26 +271,26 @@ public class CrateOpenListener implements Listener {
                 center.setYaw(-90.0F);
                 hologramLocation = center.clone().add(0.0, -2.0, -4.0);
             }
-            String title = crate.P();
+            String title = crate.getHologramOffset();
             if (title != null && !title.isEmpty()) {
                 // Reads the x, y and z offsets one after another from the configured value.
                 String remaining = title;
                 String offsetX = null;
                 String offsetY = null;
                 String offsetZ = null;
-                String[] parts = remaining.split("");
+                String[] parts = remaining.split(" ");
                 for (String part : parts) {
-                    switch (remaining.split("").length) {
+                    switch (remaining.split(" ").length) {
                         case 1:
                             offsetZ = part;
                             break;
                         case 2:
                             offsetY = part;
-                            remaining = remaining.replaceFirst(offsetY + "", "");
+                            remaining = remaining.replaceFirst(offsetY + " ", "");
                             break;
                         case 3:
                             offsetX = part;
-                            remaining = remaining.replaceFirst(offsetX + "", "");
+                            remaining = remaining.replaceFirst(offsetX + " ", "");
                             break;
                         default:
                             break;
@@ -296,7 +298,7 @@ public class CrateOpenListener implements Listener {
                 }
                 hologramLocation.add(Double.parseDouble(offsetX), Double.parseDouble(offsetY), Double.parseDouble(offsetZ));
             }
-            data.a(hologramLocation);
+            data.setOrigin(hologramLocation);
 
             Location hologramLocation2 = center.clone();
             if (crateDirection.equalsIgnoreCase(STRINGS[24])) {
@@ -308,25 +310,25 @@ public class CrateOpenListener implements Listener {
             } else if (crateDirection.equalsIgnoreCase(STRINGS[18])) {
                 hologramLocation2.add(0.0, -2.0, 4.0);
             }
-            String subtitle = crate.L();
+            String subtitle = crate.getSecondHologramOffset();
             if (subtitle != null && !subtitle.equals("")) {
                 String remaining = subtitle;
                 String offsetX = null;
                 String offsetY = null;
                 String offsetZ = null;
-                String[] parts = remaining.split("");
+                String[] parts = remaining.split(" ");
                 for (String part : parts) {
-                    switch (remaining.split("").length) {
+                    switch (remaining.split(" ").length) {
                         case 1:
                             offsetZ = part;
                             break;
                         case 2:
                             offsetY = part;
-                            remaining = remaining.replaceFirst(offsetY + "", "");
+                            remaining = remaining.replaceFirst(offsetY + " ", "");
                             break;
                         case 3:
                             offsetX = part;
-                            remaining = remaining.replaceFirst(offsetX + "", "");
+                            remaining = remaining.replaceFirst(offsetX + " ", "");
                             break;
                         default:
                             break;
@@ -334,53 +336,53 @@ public class CrateOpenListener implements Listener {
                 }
                 hologramLocation2.add(Double.parseDouble(offsetX), Double.parseDouble(offsetY), Double.parseDouble(offsetZ));
             }
-            data.e(hologramLocation2);
+            data.setTarget(hologramLocation2);
 
-            data.a(0);
-            if (data.y() != null) {
-                if (data.d() != null && !data.d().isEmpty()) {
-                    for (Object stand : data.d()) {
+            data.setCount(0);
+            if (data.getOrigin() != null) {
+                if (data.getHolograms() != null && !data.getHolograms().isEmpty()) {
+                    for (Object stand : data.getHolograms()) {
                         ((ArmorStand) stand).remove();
                     }
-                    data.v();
+                    data.clearHolograms();
                 }
-                data.c(this.utils.a(data.y(), player, STRINGS[19], crate, null));
+                data.setHolograms(this.utils.spawnHologram(data.getOrigin(), player, STRINGS[19], crate, null));
             }
 
-            int slotsToCreate = crate.q();
+            int slotsToCreate = crate.getMysteryBoxCount();
             List<ArmorStand> slots = new ArrayList<>();
-            ItemStack inHandItem = new ItemStack(crate.B());
-            ArmorStandBuilder armorStandBuilder = (new ArmorStandBuilder(null)).a().g().a(inHandItem);
-            ArmorStandBuilder armorStandBuilderEmpty = (new ArmorStandBuilder(null)).a().g().c();
-            List slotsLocations = this.utils.a(center, slotsToCreate, crateDirection);
+            ItemStack inHandItem = new ItemStack(crate.getMysteryBoxMaterial());
+            ArmorStandBuilder armorStandBuilder = (new ArmorStandBuilder(null)).invisible().withoutGravity().withHelmet(inHandItem);
+            ArmorStandBuilder armorStandBuilderEmpty = (new ArmorStandBuilder(null)).invisible().withoutGravity().asSmall();
+            List slotsLocations = this.utils.getMysteryBoxLocations(center, slotsToCreate, crateDirection);
             List<Location> slots2 = new ArrayList<>();
             for (Object entry : slotsLocations) {
                 Location loc = (Location) entry;
                 if (crateDirection.equalsIgnoreCase(STRINGS[12])) {
-                    slots.add(armorStandBuilder.a(loc).g(new EulerAngle(Math.toRadians(0.0D), Math.toRadians(270.0D), Math.toRadians(0.0D))).b());
+                    slots.add(armorStandBuilder.withLocation(loc).withHeadPose(new EulerAngle(Math.toRadians(0.0D), Math.toRadians(270.0D), Math.toRadians(0.0D))).build());
                 } else if (crateDirection.equalsIgnoreCase(STRINGS[10])) {
-                    slots.add(armorStandBuilder.a(loc).b());
+                    slots.add(armorStandBuilder.withLocation(loc).build());
                 } else if (crateDirection.equalsIgnoreCase(STRINGS[21])) {
-                    slots.add(armorStandBuilder.a(loc).g(new EulerAngle(Math.toRadians(0.0D), Math.toRadians(90.0D), Math.toRadians(0.0D))).b());
+                    slots.add(armorStandBuilder.withLocation(loc).withHeadPose(new EulerAngle(Math.toRadians(0.0D), Math.toRadians(90.0D), Math.toRadians(0.0D))).build());
                 } else {
-                    slots.add(armorStandBuilder.a(loc).g(new EulerAngle(Math.toRadians(0.0D), Math.toRadians(180.0D), Math.toRadians(0.0D))).b());
+                    slots.add(armorStandBuilder.withLocation(loc).withHeadPose(new EulerAngle(Math.toRadians(0.0D), Math.toRadians(180.0D), Math.toRadians(0.0D))).build());
                 }
                 slots2.add(loc);
             }
-            ArmorStand arrowStand = armorStandBuilderEmpty.a(new Location(center.getWorld(), center.getX(), center.getY() + 3.0D, center.getZ())).b();
-            this.plugin.a(arrowStand);
+            ArmorStand arrowStand = armorStandBuilderEmpty.withLocation(new Location(center.getWorld(), center.getX(), center.getY() + 3.0D, center.getZ())).build();
+            this.plugin.addStand(arrowStand);
             List<ArmorStand> flares = new ArrayList<>();
             for (ArmorStand stand : slots) {
                 flares.add(stand);
-                this.plugin.a(stand);
+                this.plugin.addStand(stand);
             }
-            data.b(flares);
-            data.d(slots2);
-            data.a(crateType);
-            data.a(crate);
-            data.f(arrowStand);
-            data.a(Bukkit.getScheduler().runTaskLater(RevoltCrates.k(), () -> this.crateUtils.b(event.getPlayer()), crate.A()));
-            new CrateOpenListenerClosure2(this, data, crate, event, state, location, crateType).runTaskTimerAsynchronously(RevoltCrates.k(), 20L, 20L);
+            data.setStands(flares);
+            data.setSpawns(slots2);
+            data.setLabel(crateType);
+            data.setCrate(crate);
+            data.setNameTag(arrowStand);
+            data.setTask(Bukkit.getScheduler().runTaskLater(RevoltCrates.getInstance(), () -> this.crateUtils.finishMystery(event.getPlayer()), crate.getMysteryTimeout()));
+            new CrateOpenListenerClosure2(this, data, crate, event, state, location, crateType).runTaskTimerAsynchronously(RevoltCrates.getInstance(), 20L, 20L);
             return;
         }
         if (crateName.equalsIgnoreCase(STRINGS[26])) {
@@ -409,7 +411,7 @@ public class CrateOpenListener implements Listener {
                     }
                 }
             }
-            ArmorStandBuilder itemStandBuilder = (new ArmorStandBuilder(null)).g().a();
+            ArmorStandBuilder itemStandBuilder = (new ArmorStandBuilder(null)).withoutGravity().invisible();
 
             List<ArmorStand> armorStands = new ArrayList<>();
             List<ArmorStand> prizeHolograms = new ArrayList<>();
@@ -420,44 +422,44 @@ public class CrateOpenListener implements Listener {
             }
             for (int j = 0; j < 14; j++) {
                 Location loc = slotsLocations.get(slotsLocations.size() / 13 * j).clone();
-                ItemStack prize = (ItemStack) crate.a(player).get(ThreadLocalRandom.current().nextInt(0, crate.a(player).size()));
-                ArmorStandTypeRoulette armorStandTypeRoulette = ArmorStandTypeRoulette.a(prize.getType());
-                loc.add(armorStandTypeRoulette.g(), armorStandTypeRoulette.h(), armorStandTypeRoulette.e());
-                ArmorStand itemStand = itemStandBuilder.a(loc).c(prize).b();
-                this.plugin.a(itemStand);
+                ItemStack prize = (ItemStack) crate.getPrizeItems(player).get(ThreadLocalRandom.current().nextInt(0, crate.getPrizeItems(player).size()));
+                ArmorStandTypeRoulette armorStandTypeRoulette = ArmorStandTypeRoulette.fromMaterial(prize.getType());
+                loc.add(armorStandTypeRoulette.getStandOffsetX(), armorStandTypeRoulette.getStandOffsetY(), armorStandTypeRoulette.getStandOffsetZ());
+                ArmorStand itemStand = itemStandBuilder.withLocation(loc).withMainHandItem(prize).build();
+                this.plugin.addStand(itemStand);
                 armorStands.add(itemStand);
                 rpl.put(itemStand, slotsLocations.size() / 13 * j);
             }
             for (ArmorStand armorStand : armorStands) {
-                ArmorStandTypeRoulette armorStandType = ArmorStandTypeRoulette.a(armorStand.getItemInHand().getType());
-                armorStand.setRightArmPose(new EulerAngle(armorStandType.d(), armorStandType.b(), armorStandType.a()));
+                ArmorStandTypeRoulette armorStandType = ArmorStandTypeRoulette.fromMaterial(armorStand.getItemInHand().getType());
+                armorStand.setRightArmPose(new EulerAngle(armorStandType.getArmPoseX(), armorStandType.getArmPoseY(), armorStandType.getArmPoseZ()));
                 String prizeName = armorStand.getItemInHand().getItemMeta().getDisplayName();
 
                 Location hologramLocation = armorStand.getLocation();
-                hologramLocation.add(armorStandType.f(), armorStandType.c() + Math.abs(armorStandType.h()), armorStandType.i());
+                hologramLocation.add(armorStandType.getTvOffsetX(), armorStandType.getTvOffsetY() + Math.abs(armorStandType.getStandOffsetY()), armorStandType.getTvOffsetZ());
 
-                ArmorStand prizeHologram = (new ArmorStandBuilder(hologramLocation)).c().a().g().a(true, this.utils.f(prizeName)).b();
-                this.plugin.a(prizeHologram);
+                ArmorStand prizeHologram = (new ArmorStandBuilder(hologramLocation)).asSmall().invisible().withoutGravity().withCustomName(true, this.utils.color(prizeName)).build();
+                this.plugin.addStand(prizeHologram);
                 prizeHolograms.add(prizeHologram);
             }
             Material headMaterial;
-            if (this.utils.e()) {
+            if (this.utils.isLegacy()) {
                 headMaterial = Material.valueOf(STRINGS[3]);
             } else {
                 headMaterial = Material.valueOf(STRINGS[23]);
             }
             ItemStack leftHead = new ItemStack(headMaterial, 1, (short) 3);
             ItemStack rightHead = new ItemStack(headMaterial, 1, (short) 3);
-            String leftTexture = crate.l();
-            String rightTexture = crate.R();
-            if (crate.i() != null && (crate.i().equalsIgnoreCase(STRINGS[3]) || crate.i().equalsIgnoreCase(STRINGS[23]))) {
+            String leftTexture = crate.getLeftHeadTexture();
+            String rightTexture = crate.getRightHeadTexture();
+            if (crate.getLeftHeadMaterial() != null && (crate.getLeftHeadMaterial().equalsIgnoreCase(STRINGS[3]) || crate.getLeftHeadMaterial().equalsIgnoreCase(STRINGS[23]))) {
                 if (leftTexture != null) {
-                    new SkullProfile(leftTexture).a(leftHead);
+                    new SkullProfile(leftTexture).applyTo(leftHead);
                 }
             }
-            if (crate.p() != null && (crate.p().equalsIgnoreCase(STRINGS[3]) || crate.p().equalsIgnoreCase(STRINGS[23]))) {
+            if (crate.getRightHeadMaterial() != null && (crate.getRightHeadMaterial().equalsIgnoreCase(STRINGS[3]) || crate.getRightHeadMaterial().equalsIgnoreCase(STRINGS[23]))) {
                 if (rightTexture != null) {
-                    new SkullProfile(rightTexture).a(rightHead);
+                    new SkullProfile(rightTexture).applyTo(rightHead);
                 }
             }
             Location leftLocation;
@@ -481,13 +483,13 @@ public class CrateOpenListener implements Listener {
                 rightLocation = new Location(event.getClickedBlock().getLocation().getWorld(), event.getClickedBlock().getLocation().getX() + 0.44D, event.getClickedBlock().getLocation().getY() + 1.5D, event.getClickedBlock().getLocation().getZ() - 4.05D);
                 rightLocation.setYaw(270.0F);
             }
-            ArmorStand leftStand = (new ArmorStandBuilder(leftLocation)).g().a().a(leftHead).b();
-            ArmorStand rightStand = (new ArmorStandBuilder(rightLocation)).g().a().a(rightHead).b();
-            this.plugin.a(leftStand);
-            this.plugin.a(rightStand);
-            List holograms = this.utils.a(event.getClickedBlock().getLocation().clone().add(0.5D, 3.5D, 0.5D), player, crateType, crateDirection);
+            ArmorStand leftStand = (new ArmorStandBuilder(leftLocation)).withoutGravity().invisible().withHelmet(leftHead).build();
+            ArmorStand rightStand = (new ArmorStandBuilder(rightLocation)).withoutGravity().invisible().withHelmet(rightHead).build();
+            this.plugin.addStand(leftStand);
+            this.plugin.addStand(rightStand);
+            List holograms = this.utils.spawnRouletteHolograms(event.getClickedBlock().getLocation().clone().add(0.5D, 3.5D, 0.5D), player, crateType, crateDirection);
             RepeatingTaskHelper taskHelper = new RepeatingTaskHelper();
-            taskHelper.a(Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(RevoltCrates.k(),
+            taskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(RevoltCrates.getInstance(),
                     new RouletteAnimation(taskHelper, armorStands, prizeHolograms, slotsLocations, crateType, crateDirection,
                             event.getClickedBlock().getLocation().add(0.5D, 2.0D, 0.5D), leftStand, rightStand,
                             holograms, player, this.plugin, this.utils, this.crateUtils, rpl, state), 0L, 1L));
@@ -508,18 +510,26 @@ public class CrateOpenListener implements Listener {
                 targetLocation.setYaw(180.0F);
             }
 
-            ArmorStandBuilder standBuilder = (new ArmorStandBuilder(null)).a().g().e(new EulerAngle(Math.toRadians(45.0D), Math.toRadians(0.0D), Math.toRadians(0.0D)));
+            ArmorStandBuilder standBuilder = (new ArmorStandBuilder(null)).invisible().withoutGravity().withRightArmPose(new EulerAngle(Math.toRadians(45.0D), Math.toRadians(0.0D), Math.toRadians(0.0D)));
 
-            ArmorStand mainNozzleHandler = standBuilder.a(handlerLocation).b();
-            ArmorStand targetLocationHandler = standBuilder.a(targetLocation).b();
-            this.plugin.a(mainNozzleHandler);
-            this.plugin.a(targetLocationHandler);
-            ItemStack prize = (ItemStack) crate.a(player).get(ThreadLocalRandom.current().nextInt(0, crate.a(player).size()));
+            ArmorStand mainNozzleHandler = standBuilder.withLocation(handlerLocation).build();
+            ArmorStand targetLocationHandler = standBuilder.withLocation(targetLocation).build();
+            this.plugin.addStand(mainNozzleHandler);
+            this.plugin.addStand(targetLocationHandler);
+            ItemStack prize = (ItemStack) crate.getPrizeItems(player).get(ThreadLocalRandom.current().nextInt(0, crate.getPrizeItems(player).size()));
             new CrateOpenListenerClosure3(this, mainNozzleHandler, targetLocationHandler, event, crateType,
-                    crateDirection, prize, player, block, location, crate).runTaskLater(RevoltCrates.k(), 2L);
+                    crateDirection, prize, player, block, location, crate).runTaskLater(RevoltCrates.getInstance(), 2L);
             return;
         }
         crateName.equalsIgnoreCase(STRINGS[11]);
+    }
+
+    static NBTCompound[] getFlags() {
+        return flags;
+    }
+
+    static void setFlags(NBTCompound[] flags) {
+        CrateOpenListener.flags = flags;
     }
 
     private static char[] unmask(String chunk) {

@@ -58,7 +58,7 @@ class CrateOpenListenerClosure3 extends BukkitRunnable
             qcTask.setTaskId(Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(RevoltCrates.getInstance(), new QuickCrate(qcTask, this.leftStand, this.rightStand, this.event.getClickedBlock().getLocation(), this.name, this.direction, this.reward, this.player, this.listener.utils, this.block.getType()), 0L, 1L));
             (new RewardRevealTask(this, this.block, this.reward, this.loc, this.name, this.crate, this.event)).runTaskLater(RevoltCrates.getInstance(), 18L);
 
-            if (NBTCompound.h() == null) {
+            if (NBTCompound.getCompoundCache() == null) {
                 CrateOpenListener.setFlags(new NBTCompound[5]);
             }
         } catch (RuntimeException error) {

@@ -139,8 +139,8 @@ class MysteryAnimationInteractListenerClosure2 extends BukkitRunnable {
    static {
       String[] decoded = new String[6];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "=>)a,\u00145\u001d:+k32\u0013\u0018:-j\u0009\u0004\u0008J+3o9\u0005\u0004J)H{<a5\u000c\u0012O50z`\u0002\u0013O)*``\u0001\u0010\u001b>-.!@\u001b\u0016(+k2\u0019V\u000c)>z%N\u0013=>)a,\u00145\u001d:+k3#\u0004\u000e/:G$";
+      int packedLength = "=>)a,\u00145\u001d:+k32\u0013\u0018:-j\u0009\u0004\u0008J+3o9\u0005\u0004J)H{<a5\u000c\u0012O50z`\u0002\u0013O)*``\u0001\u0010\u001b>-.!@\u001b\u0016(+k2\u0019V\u000c)>z%N\u0013=>)a,\u00145\u001d:+k3#\u0004\u000e/:G$".length();
       char chunkLength = '\u0014';
       int index = -1;
 
@@ -170,8 +170,8 @@ class MysteryAnimationInteractListenerClosure2 extends BukkitRunnable {
                   continue outer;
                }
 
-               packed = "";
-               packedLength = "".length();
+               packed = "M,4h>\u0002\u0003729d\"B+3\u000e=\u007f(\u000b\u0005+.9}\"\u0014,H\u00080lg\n\u0008\u001b(={>G\u0003\r+9{#G\u0012\u000715h)\u0003QO";
+               packedLength = "M,4h>\u0002\u0003729d\"B+3\u000e=\u007f(\u000b\u0005+.9}\"\u0014,H\u00080lg\n\u0008\u001b(={>G\u0003\r+9{#G\u0012\u000715h)\u0003QO".length();
                chunkLength = '\r';
                index = -1;
                break;

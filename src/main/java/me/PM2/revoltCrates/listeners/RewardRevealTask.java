@@ -141,7 +141,7 @@ class RewardRevealTask extends BukkitRunnable
                                                 opener.parent.listener.utils.animateChest(chest, true,
                                                         this.parent.listener.utils.getViewers(), false);
                                                 if (flags != null) {
-                                                    NBTCompound.b(new NBTCompound[1]);
+                                                    NBTCompound.setCompoundCache(new NBTCompound[1]);
                                                     step = 1;
                                                     continue;
                                                 }

@@ -17,9 +17,9 @@ public class LocationConfigInfo {
      */
     public LocationConfigInfo(String data)
     {
-        String[] lines = data.split("");
+        String[] lines = data.split(";");
         for (String line : lines) {
-            String[] cmd = line.split("");
+            String[] cmd = line.split(":");
             String name = cmd[0];
             // entry names are matched by hash code first, then by full comparison
             switch (name.hashCode()) {
@@ -30,19 +30,19 @@ public class LocationConfigInfo {
                     break;
                 }
                 case 120: {
-                    if (name.equals("")) {
+                    if (name.equals("x")) {
                         x = Double.parseDouble(cmd[1]);
                     }
                     break;
                 }
                 case 121: {
-                    if (name.equals("")) {
+                    if (name.equals("y")) {
                         y = Double.parseDouble(cmd[1]);
                     }
                     break;
                 }
                 case 122: {
-                    if (name.equals("")) {
+                    if (name.equals("z")) {
                         z = Double.parseDouble(cmd[1]);
                     }
                     break;
@@ -95,8 +95,8 @@ public class LocationConfigInfo {
     static {
         String[] decoded = new String[9];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "kw\u000f\u0018)\n\u0003\'`G\u0005\u007fj\u001c\u0000(\u0009xq\u000f\u0011.Dlsv\u0003\'aG\u0007\'{\u000f\u00159U?\u0005kw\u000f\u0018)";
+        int encodedLength = "kw\u000f\u0018)\n\u0003\'`G\u0005\u007fj\u001c\u0000(\u0009xq\u000f\u0011.Dlsv\u0003\'aG\u0007\'{\u000f\u00159U?\u0005kw\u000f\u0018)".length();
         char chunkLength = '\u0006';
         int pos = -1;
         outer:
@@ -121,8 +121,8 @@ public class LocationConfigInfo {
                             chunkLength = encoded.charAt(pos);
                             continue outer;
                         }
-                        encoded = "";
-                        encodedLength = "".length();
+                        encoded = "d?WEk\u0010264P\r\u0003d!\u0004";
+                        encodedLength = "d?WEk\u0010264P\r\u0003d!\u0004".length();
                         chunkLength = '\u000b';
                         pos = -1;
                         break;

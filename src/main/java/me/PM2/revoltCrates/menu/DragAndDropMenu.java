@@ -8,6 +8,7 @@ import me.PM2.revoltCrates.gui.CRewards;
 import me.PM2.revoltCrates.gui.GUICreator;
 import me.PM2.revoltCrates.gui.ItemBuilder;
 import me.PM2.revoltCrates.reward.Reward;
+import me.PM2.revoltCrates.reward.SaveableItemBuilder;
 import me.PM2.revoltCrates.utils.SkullProfile;
 import me.PM2.revoltCrates.utils.Utils;
 
@@ -33,7 +34,7 @@ public class DragAndDropMenu extends MenuBuilder {
     static {
         String[] decoded = new String[11];
         int count = 0;
-        String data = "";
+        String data = "j\u000fAK\u000cVj%\u001awG\u0009\u0013+?N`O\rR8(\u001d\u0012jVVX\u0015Cj\u0002\u000be\n(V=-\u001cvY\u001bjYWK\u0019[j(\u001c}Z\nV.l\u0007fO\u0017\u0013()\r}G\u001f@\u0010jVQF\u0013P!l\u001a}\n\u0016V+:\u000b!jYs\n\u0008V=-\u001cv\n\u001b].l\r}G\u001f@j.\u000fqAZG%l\u0017}_T\u0008j\r4F?K#8\u000b\u001c\"Ss?a\u0015\u0004+Sn\n\u001f%Gf6l\u0003\u0018+_\u001fjY^O\u001bE/l\u000f|NZT/8NfB\u001f\u0013#8\u000b\u007fYZQ+/\u0005<";
         int length = data.length();
         char chunkLength = '\u0017';
         int key = 7;
@@ -46,7 +47,7 @@ public class DragAndDropMenu extends MenuBuilder {
             if (pos < length) {
                 chunkLength = data.charAt(pos);
             } else if (!secondPart) {
-                data = "";
+                data = "$\u001aU\u0017-f/q\u0007Gm\u001b]>\u0008Uz^=j\u0014q\u000fPn\u001dNp\u0008\rI^\u0015}\u000ew*rOGZ\u000f\u0000US^N\u000e\u001d\u0019\u000b/C/t+\"\u001a*S\u0016ir-:,m\u001fd)\u0010\u0016}J!\u000e\u000br1sB?lv\"\u000eJQ:i\u00168.ue\u001fp\u0000\u0014\u0014EM\u0014\r\n+9wh3d-\u0018\u000eZ\u00128y\u0009--Km\u001cd-\"\u001aRp-V\n\u0005.ej#Z/\u001b\u0009MM:D/+.[D\u000fp\u0013*VEJ%U\u001e+!sj\u001dl/\u000f\u0009ZN\u0011fvx\u00b4$\u001aU\u0017-f/q\u0007Gm\u001b]>\u0008Uz^=j\u0014q\u000fPn\u001dNp\u0008\rI^\u0015}\u000ew*rOGZ\u000f\u0000US^N\u000e\u001d\u0019\u000b/C/t+\"\u001a*S\u0016ir-:,m\u001fd)\u0010\u0016}J!\u000e\u000br1sB?lv\"\u000eJQ8i\r+.efBd*\u0014\u001bEJ:I\u0009\u0015\u0004*~#x,\u001b\u000eR\u0014:D\u001669ru\u001es-\u000cQQp=U\n+2-j\ro0\u000c\u0019R^9D\u0006p9rn\u000eq\u0000\u0014VPp=U\u0009\u00056fi\u001dY=\u000c4ZP-m\rx\u0005G\u0017J";
                 length = data.length();
                 chunkLength = '\u00b0';
                 key = 10;
@@ -92,18 +93,18 @@ public class DragAndDropMenu extends MenuBuilder {
                 String id = createRewardId(item);
                 CRewards.rewardIds.add(id);
                 Reward reward = new Reward(getPlugin(), id, utils);
-                reward.setChance(10);
-                reward.setCommands(new ArrayList<String>());
+                reward.setWeight(10);
+                reward.setLore(new ArrayList<String>());
                 reward.setMessages(new ArrayList<String>());
-                reward.setGiveItem(true);
-                reward.setShowLore(true);
+                reward.setEnabled(true);
+                reward.setVisible(true);
                 reward.getItems().add(item);
                 ItemBuilder builder = new ItemBuilder(item);
                 List lore = builder.getLore();
                 if (lore != null && lore.isEmpty()) {
-                    reward.setShowLore(false);
+                    reward.setVisible(false);
                 }
-                reward.setDisplayItem(builder);
+                reward.setDisplayItem(new SaveableItemBuilder(builder));
                 reward.setDisplayName(id);
                 reward.save();
             }

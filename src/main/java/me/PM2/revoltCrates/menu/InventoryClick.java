@@ -31,8 +31,8 @@ public class InventoryClick implements Listener {
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u001ac1Dwv\u0008-w5Wu\u000fn83Sea\u0013,sAfsg\u0004h\u000en8\"Dst\u0004;  R\u007fi\u000f\u00078r\u0004@{e\u0016";
+        int packedLength = "\u001ac1Dwv\u0008-w5Wu\u000fn83Sea\u0013,sAfsg\u0004h\u000en8\"Dst\u0004;  R\u007fi\u000f\u00078r\u0004@{e\u0016".length();
         char chunkLength = '\f';
         int pos = -1;
         outer:
@@ -57,8 +57,8 @@ public class InventoryClick implements Listener {
                             chunkLength = packed.charAt(pos);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = "".length();
+                        packed = "2d~\u0018/(Xg|r\u001c+.K}9J\u00122dy\u0018!,\u001dZ9JJ\u001c9Ju.Y\u0019";
+                        packedLength = "2d~\u0018/(Xg|r\u001c+.K}9J\u00122dy\u0018!,\u001dZ9JJ\u001c9Ju.Y\u0019".length();
                         chunkLength = '\u0011';
                         pos = -1;
                         break;
@@ -104,16 +104,16 @@ public class InventoryClick implements Listener {
 
         NBTItem nbtItem = new NBTItem(e.getInventory().getItem(0));
 
-        if (!nbtItem.p(strings[0])) return;
-        if (nbtItem.a(strings[0]).equalsIgnoreCase(strings[3])) e.setCancelled(true);
+        if (!nbtItem.hasKey(strings[0])) return;
+        if (nbtItem.getString(strings[0]).equalsIgnoreCase(strings[3])) e.setCancelled(true);
     }
 
     @EventHandler
     public void onMenuClick(InventoryClickEvent e) {
         Player player = (Player) e.getWhoClicked();
-        PlayerData data = plugin.getPlayerDataHandler().getData(player.getUniqueId());
+        PlayerData data = plugin.getPlayerDataHandler().findPlayerData(player.getUniqueId());
 
-        if (data == null) data = plugin.getPlayerDataHandler().createData(player.getUniqueId());
+        if (data == null) data = plugin.getPlayerDataHandler().createPlayerData(player.getUniqueId());
 
         // True when an active player clicked inside the top inventory of the view
         boolean inTopInventory = false;
@@ -137,7 +137,7 @@ public class InventoryClick implements Listener {
 
             try {
                 menu = data.getMenu();
-                menu.handleClick(e.getSlot());
+                menu.onClick(e.getSlot());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -36,7 +36,7 @@ public abstract class MenuBuilder {
         if (player == null) {
             return;
         }
-        this.playerData = plugin.getPlayerDataHandler().getPlayerData(player.getUniqueId());
+        this.playerData = plugin.getPlayerDataHandler().findPlayerData(player.getUniqueId());
         if (playerData == null) {
             this.playerData = plugin.getPlayerDataHandler().createPlayerData(player.getUniqueId());
         }

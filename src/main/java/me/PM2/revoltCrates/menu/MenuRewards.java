@@ -26,8 +26,8 @@ public class MenuRewards extends MenuBuilder {
 	static {
 		String[] strings = new String[32];
 		int count = 0;
-		String data = "";
-		int dataLength = ""
+		String data = "sY\u0007)Pc\u0016\u0007\u000b\u000f4^w\u0009DXK/Eb\u0014\u0001^\u000e%^j\u001cR\u0017\u0007\u000b\nf_b\u000e\u0001N\u000e1Pu\u001d\u0001S\u0005fBf\u000fD\u0012\u000bqp*\u001ftU&iy*\u0002\u0002\u0007Y\u0018\u0007\u000b\n(U\'\nIS\u001cfAf\u001eD\u001cZfP`\u0018HRE\u000f\u0007\nM*pc\u001d\u0001n\u000e1Pu\u001dR\u0008\u0007_M*sf\u001aJ\u001d\u0007\u000b(*Xd\u0012\u0001H\u0004fFu\u0010UYK#Gb\u000bX\u001c\u0019#Ff\u000bE\u000f\u0007\u00049#Ff\u000bEOK\u0016P`\u001c\u0001\u00b4DE!vk_\u0011\u0011X3\u000c]d\u0000h\n\u000e?{S*\u0011P$\u000f[wNhR=?SD0\u0017u\u0006.\u0001c1`\n\'?\u00087#yT[\"iM\u0015BE^2PPLMeX\u000cY]\u0017pI\u0009+g75\u0012n\u0007#yUHBQ>0\u007fm/Hr\u0011!\u0001I-x\u000c$\u0012sj6er\u0000\u001fKM\u0014l{\"w\u007fC\u0012\u0011f?\u0008[^.x\u000c1\u0011ko vy\u0013\u000buU\u0015xk=/kS#Kf\u0001\u0013\u0004I\u0013l\u000e1,Uk4[[_\u000b\\^Mox\"w\u007f~3\u0018Z3v\u000c\u0013\u0007\u000b\n4T\'\u0015HO\u001f#U\'\u001bDP\u00041\u001f\u001c\u0007\u000b9#]h\u0018E\u001c\u001f.T\'\u001fHP\u000e5\u0011a\u000bNQK\"Xt\u0012\u0012\u0007YWk\u0011W\u000bDJ\u0002)DtYq]\u000c#\u001a\u0007\u000b\u0012)D\'\u001a@RK\"Ch\u0009\u0001U\u001f#\\tW\u0001y\n%Y\u00b4DE!vk_\u0011\u0011X3\u000c]d\u0000h\n\u000e?{S*\u0011P$\u000f[wNhR=?SD0\u0017u\u0006.\u0001c1`\n\'?\u00087#yT[\"iM\u0015BE^2PPLMeX\u000cY]\u0017pI\u0009+g75\u0012n\u0007#yUHBQ>0h57Hf/!F]\u0013kW2\u0012sj7fmX\u001f[VKxk21h}?Je?-\u0003I\u0013oP%<wm7ue\u0012\u000b[FIlx2>\u007fm\u0011Ir<\u001f\u0003J\u0003IP&tgl Ku^\u000bK]\u0012xV*s~T3\u0018Z3v\u000c\u0010\u0007]M*bf\u000fD\u001c9#Ff\u000bEO\u001c\u0007\u000b(*Xd\u0012\u0001H\u0004f^w\u001cO\u001c\nf\\b\u0017T\u001c\u001c.Tu\u001c\u000e\u0007Y%#IsYq]\u000c#\u0011*G\u001b\u0007\u000b\u001f)\u0011s\u0011D\u001c\u0019#Ff\u000bEOK\"Ps\u0018\u0001Z\u0002*T)\u0006\u0007\u0004Ff\u0017a\u001a\u0007\u0004/4P`YHH\u000e+B\'\u0010O\u0010K2Yb\u0017\u0001O\n0T\nrw>\n}X0uy&\u0002\r\u001c\u0010rh$\u0014p@<~q\"\u0008tD8sh\u001d\u0007\u0004.\"XsYHHK/_\'\rIYK4Tp\u0018SX\u0018fWn\u0015D\u0012\u0007\u0004(*Xd\u0012\u0001H\u0004fVhYC]\u0008-\u0012\u0007\u000b-)Di\u001d\u0001U\u0005fRu\u0018UY\u0018|\u00b4DE!vk_\u0011\u0011X3\u000c]d\u0000h\n\u000e?{S*\u0011P$\u000f[wNhR=?SD0\u0017u\u0006.\u0001c1`\n\'?\u00087#yT[\"iM\u0015BE^2PPLMeX\u000cY]\u0017pI\u0009+g75\u0012n\u0007#yUHBQ>0~S0Xs/\u0013F]-EP%\u0001x~7uyZ\u001cuN\u000elh\"?\u007fm+Kr<\u000b\u0001J-BE1,Uk#vv\u0001\u001cvR\u0001{V\u0003*\u007fm<\u0011q\u0006\u0003K^KtF$\u0002cm7[_Z\u0008eR\u0003xQ-/kT3\u0018Z3v\u000c\u0014\u0007\u000b**]\'\u0015N]\u000f#U\'\u000bDK\n4Ut";
+		int dataLength = "sY\u0007)Pc\u0016\u0007\u000b\u000f4^w\u0009DXK/Eb\u0014\u0001^\u000e%^j\u001cR\u0017\u0007\u000b\nf_b\u000e\u0001N\u000e1Pu\u001d\u0001S\u0005fBf\u000fD\u0012\u000bqp*\u001ftU&iy*\u0002\u0002\u0007Y\u0018\u0007\u000b\n(U\'\nIS\u001cfAf\u001eD\u001cZfP`\u0018HRE\u000f\u0007\nM*pc\u001d\u0001n\u000e1Pu\u001dR\u0008\u0007_M*sf\u001aJ\u001d\u0007\u000b(*Xd\u0012\u0001H\u0004fFu\u0010UYK#Gb\u000bX\u001c\u0019#Ff\u000bE\u000f\u0007\u00049#Ff\u000bEOK\u0016P`\u001c\u0001\u00b4DE!vk_\u0011\u0011X3\u000c]d\u0000h\n\u000e?{S*\u0011P$\u000f[wNhR=?SD0\u0017u\u0006.\u0001c1`\n\'?\u00087#yT[\"iM\u0015BE^2PPLMeX\u000cY]\u0017pI\u0009+g75\u0012n\u0007#yUHBQ>0\u007fm/Hr\u0011!\u0001I-x\u000c$\u0012sj6er\u0000\u001fKM\u0014l{\"w\u007fC\u0012\u0011f?\u0008[^.x\u000c1\u0011ko vy\u0013\u000buU\u0015xk=/kS#Kf\u0001\u0013\u0004I\u0013l\u000e1,Uk4[[_\u000b\\^Mox\"w\u007f~3\u0018Z3v\u000c\u0013\u0007\u000b\n4T\'\u0015HO\u001f#U\'\u001bDP\u00041\u001f\u001c\u0007\u000b9#]h\u0018E\u001c\u001f.T\'\u001fHP\u000e5\u0011a\u000bNQK\"Xt\u0012\u0012\u0007YWk\u0011W\u000bDJ\u0002)DtYq]\u000c#\u001a\u0007\u000b\u0012)D\'\u001a@RK\"Ch\u0009\u0001U\u001f#\\tW\u0001y\n%Y\u00b4DE!vk_\u0011\u0011X3\u000c]d\u0000h\n\u000e?{S*\u0011P$\u000f[wNhR=?SD0\u0017u\u0006.\u0001c1`\n\'?\u00087#yT[\"iM\u0015BE^2PPLMeX\u000cY]\u0017pI\u0009+g75\u0012n\u0007#yUHBQ>0h57Hf/!F]\u0013kW2\u0012sj7fmX\u001f[VKxk21h}?Je?-\u0003I\u0013oP%<wm7ue\u0012\u000b[FIlx2>\u007fm\u0011Ir<\u001f\u0003J\u0003IP&tgl Ku^\u000bK]\u0012xV*s~T3\u0018Z3v\u000c\u0010\u0007]M*bf\u000fD\u001c9#Ff\u000bEO\u001c\u0007\u000b(*Xd\u0012\u0001H\u0004f^w\u001cO\u001c\nf\\b\u0017T\u001c\u001c.Tu\u001c\u000e\u0007Y%#IsYq]\u000c#\u0011*G\u001b\u0007\u000b\u001f)\u0011s\u0011D\u001c\u0019#Ff\u000bEOK\"Ps\u0018\u0001Z\u0002*T)\u0006\u0007\u0004Ff\u0017a\u001a\u0007\u0004/4P`YHH\u000e+B\'\u0010O\u0010K2Yb\u0017\u0001O\n0T\nrw>\n}X0uy&\u0002\r\u001c\u0010rh$\u0014p@<~q\"\u0008tD8sh\u001d\u0007\u0004.\"XsYHHK/_\'\rIYK4Tp\u0018SX\u0018fWn\u0015D\u0012\u0007\u0004(*Xd\u0012\u0001H\u0004fVhYC]\u0008-\u0012\u0007\u000b-)Di\u001d\u0001U\u0005fRu\u0018UY\u0018|\u00b4DE!vk_\u0011\u0011X3\u000c]d\u0000h\n\u000e?{S*\u0011P$\u000f[wNhR=?SD0\u0017u\u0006.\u0001c1`\n\'?\u00087#yT[\"iM\u0015BE^2PPLMeX\u000cY]\u0017pI\u0009+g75\u0012n\u0007#yUHBQ>0~S0Xs/\u0013F]-EP%\u0001x~7uyZ\u001cuN\u000elh\"?\u007fm+Kr<\u000b\u0001J-BE1,Uk#vv\u0001\u001cvR\u0001{V\u0003*\u007fm<\u0011q\u0006\u0003K^KtF$\u0002cm7[_Z\u0008eR\u0003xQ-/kT3\u0018Z3v\u000c\u0014\u0007\u000b**]\'\u0015N]\u000f#U\'\u000bDK\n4Ut"
 				.length();
 		char partLength = '\u0006';
 		int index = -1;
@@ -53,8 +53,8 @@ public class MenuRewards extends MenuBuilder {
 						partLength = data.charAt(index);
 						continue outer;
 					}
-					data = "";
-					dataLength = ""
+					data = "\u007fsA[=\ns7dgQi\u000bi<d~_ \u0011!4!}K\u000f\u007f!5R\u001b\u001av86w\u001e\u0005\u0016r-";
+					dataLength = "\u007fsA[=\ns7dgQi\u000bi<d~_ \u0011!4!}K\u000f\u007f!5R\u001b\u001av86w\u001e\u0005\u0016r-"
 							.length();
 					partLength = '\u0019';
 					index = -1;
@@ -108,8 +108,8 @@ public class MenuRewards extends MenuBuilder {
 					.build();
 			SkullProfile sp3 = new SkullProfile(decode[28]);
 			sp3.applyTo(p3);
-			inventory.setItem(0, pd);
-			inventory.setItem(9, p2);
+			inventory.setItem2(0, pd);
+			inventory.setItem2(9, p2);
 			slot = inventory.getInventory().getSize() - 9;
 			ih = p3;
 		} else {
@@ -126,14 +126,14 @@ public class MenuRewards extends MenuBuilder {
 					.build();
 			SkullProfile sp3 = new SkullProfile(decode[28]);
 			sp3.applyTo(p3);
-			inventory.setItem(0, pd);
-			inventory.setItem(9, p2);
+			inventory.setItem2(0, pd);
+			inventory.setItem2(9, p2);
 			slot = inventory.getInventory().getSize() - 9;
 			ih = p3;
 		}
-		inventory.setItem(slot, ih);
+		inventory.setItem2(slot, ih);
 
-		inventory.setItem(4,
+		inventory.setItem2(4,
 				new ItemBuilder(Material.PAPER, 1).setName(decode[31])
 						.setLore(new String[] { decode[29] }).addLore(decode[11])
 						.build());
@@ -150,7 +150,7 @@ public class MenuRewards extends MenuBuilder {
 				.addLore(decode[1] + "")
 				.addLore(decode[2] + "")
 				.addLore(decode[21]);
-		inventory.setItem(5, i.build());
+		inventory.setItem2(5, i.build());
 
 		int start = (page - 1) * numberItems;
 		int slotDiff = 10;
@@ -180,8 +180,8 @@ public class MenuRewards extends MenuBuilder {
 			lore.add("");
 			lore.add(decode[27]);
 			lore.add("");
-			String textChances = r.getDescription(false).replace("", "");
-			textChances = textChances.replace("", "");
+			String textChances = r.removeOrListCrates(false).replace("[", "");
+			textChances = textChances.replace("]", "");
 			for (String s : textChances.split(decode[23])) {
 				lore.add(decode[20] + s);
 			}
@@ -189,24 +189,24 @@ public class MenuRewards extends MenuBuilder {
 			lore.add(decode[25]);
 			im.setLore(utils.colorizeList(lore));
 			item.setItemMeta(im);
-			inventory.setItem(slotDiff, item);
+			inventory.setItem2(slotDiff, item);
 			slotDiff++;
 			shown++;
 		}
 
 		if (page2 != 1) {
-			inventory.setItem(2, new ItemBuilder(Material.ARROW, 1)
+			inventory.setItem2(2, new ItemBuilder(Material.ARROW, 1)
 					.setName(decode[13]).build());
 		}
 
 		int pages = (plugin.getRewardMap().size() / numberItems)
 				+ (plugin.getRewardMap().size() % numberItems == 0 ? 0 : 1);
 		if (pages != page2) {
-			inventory.setItem(6, new ItemBuilder(Material.ARROW, 1)
+			inventory.setItem2(6, new ItemBuilder(Material.ARROW, 1)
 					.setName(decode[18]).build());
 		}
 
-		inventory.update();
+		inventory.open();
 		openMenu();
 	}
 
@@ -219,7 +219,7 @@ public class MenuRewards extends MenuBuilder {
 		if (slot == 2) {
 			if (getGui().getInventory().getItem(slot).getType() == Material.ARROW) {
 				page2--;
-				getMenuData().setOpenMenu(this);
+				getPlayerData().setMenu(this);
 				refresh();
 				return;
 			}
@@ -227,7 +227,7 @@ public class MenuRewards extends MenuBuilder {
 		if (slot == 6) {
 			if (getGui().getInventory().getItem(slot).getType() == Material.ARROW) {
 				page2++;
-				getMenuData().setOpenMenu(this);
+				getPlayerData().setMenu(this);
 				refresh();
 				return;
 			}

@@ -25,8 +25,8 @@ public class RewardPreview extends MenuBuilder {
     static {
         final String[] strings = new String[3];
         int index = 0;
-        final String s = "";
-        final int length = "".length();
+        final String s = "K_oh\r\u001b(|Kk{\u000f\u0007iNZl\u0001\u00086\u001bkYIu\u0004\u0019\"k]K\u007f\u001bC1kYIs\r\u001ao{EO{\u001b\u001e";
+        final int length = "K_oh\r\u001b(|Kk{\u000f\u0007iNZl\u0001\u00086\u001bkYIu\u0004\u0019\"k]K\u007f\u001bC1kYIs\r\u001ao{EO{\u001b\u001e".length();
         int n = 12;
         int i = -1;
         while (true) {
@@ -48,7 +48,7 @@ public class RewardPreview extends MenuBuilder {
                 && !crate.getOpenAnimation().equals("")) {
             return;
         }
-        PlayerData pd = plugin.getPlayerDataHandler().getPlayerData(player.getUniqueId());
+        PlayerData pd = plugin.getPlayerDataHandler().findPlayerData(player.getUniqueId());
         if (pd == null) {
             pd = plugin.getPlayerDataHandler().createPlayerData(player.getUniqueId());
         }

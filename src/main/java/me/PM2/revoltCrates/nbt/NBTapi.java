@@ -25,7 +25,7 @@ public class NBTapi {
         String[] table = new String[29];
         NBTapi.setCompounds(new NBTCompound[4]);
         int count = 0;
-        String data = "";
+        String data = "/2\u000b)1 dB\u0013$\r\n4me\u0007f\u0019=6\u00008p\u0007e\u0015:\r\u0009 z\u0009r\u0019=.\u00113jo\u001b\u0009r\u0019=9\n4am\u0019\u00020\u001e\u0015o\u0019=S\u0008(md\u001f;\u001c\u00035-r\u0019;\u000b\u00003-\nf\u0019=?\n.od\u001d\' -,;\u0012\u0015$qu\u0015,\u000e_:wd\u0004=\u0008\u0017$p;\'yG\u001e\u0017bm\u0009,G\u000bT\u0012+\u000f\u0000 h`\u001e%\u0018\u000fL\u0013#\u001c\u000b&pn\u0012\u0019\u001c\u00172fs\u0004d\u0012*\u0015\u0007O>\u001d?\u00042f\u0006f\u0019=)\u0004&\u0006r\u0019=4\u000b5\u0009`\u000f\u000706\u0002lq\u0005\u001e-,;\u0012\u0015$qu\u0015,\u000e_:wd\u0004=\u0008\u0017$p;\'2+\u0004-vdF\u0017n\u000e.S\u00074hj\u0015=S\u00063bg\u0008+\u0008\u000e*juR\u0005q\u001d;\u000e\u0000\u0009I\u0015-\u0018#-bf\u000f\u0003f\u0019=\u0006Q\u0013=\u0014\n/\u0019/\u0015\'\u000b\u0000/wn\u000e0S&3bg\u0008\u0000\u0009\u0000,Pu\u001d*\u0016\u0006r\u0019=)\u0004&\u000c`\u000f\u000b\u0008\u000e*ju?&\r\u001c\u0012R\u0008&\u000f\u0000%Fo\u001f!\u001c\u000b5nd\u0012=\u000e\u0010S\u0019?\u0012\u00095@s\u001d=\u0018\u0016\u0005bu\u001d";
         int length = data.length();
         char chunkLength = '\u000f';
         int pos = -1;
@@ -38,7 +38,7 @@ public class NBTapi {
             }
             chunkLength = data.charAt(pos);
         }
-        data = "";
+        data = "}+\u0013,=\u0016NU \u001e0/\u0003K \u0004";
         length = data.length();
         chunkLength = '\f';
         pos = -1;
@@ -185,18 +185,18 @@ public class NBTapi {
             ex.printStackTrace();
         }
         try {
-            if (value.startsWith("") && value.endsWith("")) {
+            if (value.startsWith("[") && value.endsWith("]")) {
                 Class<?> mcrFinal = MinecraftVersion.getNmsClass(stringTable[10]);
                 Class<?>[] parseArgs = {String.class};
                 Method valueOf = mcrFinal.getMethod(MappingResolver.remapMethod(stringTable[18], mcrFinal, parseArgs), parseArgs);
-                Object nbtBase = valueOf.invoke(mcrFinal, "" + tagName + "" + value + "");
+                Object nbtBase = valueOf.invoke(mcrFinal, "{" + tagName + ":" + value + "}");
                 Object tagger = MinecraftVersion.findMethod(nbtBase.getClass(), stringTable[20], String.class).invoke(nbtBase, tagName);
                 Class<?> tagClass = tag.getClass();
                 Class<?>[] setArgs = {String.class, MinecraftVersion.getNmsClass(stringTable[12])};
                 Method set2 = tagClass.getMethod(MappingResolver.remapMethod(stringTable[28], tagClass, setArgs), setArgs);
                 set2.invoke(tag, tagName, tagger);
             }
-            else if (value.startsWith("") && value.endsWith("")) {
+            else if (value.startsWith("{") && value.endsWith("}")) {
                 Class<?> mcrFinal = MinecraftVersion.getNmsClass(stringTable[10]);
                 Class<?>[] parseArgs = {String.class};
                 Method valueOf = mcrFinal.getMethod(MappingResolver.remapMethod(stringTable[18], mcrFinal, parseArgs), parseArgs);
@@ -206,7 +206,7 @@ public class NBTapi {
                 Method set2 = tagClass.getMethod(MappingResolver.remapMethod(stringTable[28], tagClass, setArgs), setArgs);
                 set2.invoke(tag, tagName, nbtBase);
             }
-            else if ((value.startsWith("") && value.endsWith("")) || (value.startsWith("") && value.endsWith(""))) {
+            else if ((value.startsWith("\"") && value.endsWith("\"")) || (value.startsWith("'") && value.endsWith("'"))) {
                 value = Utils.normalize(value);
                 Class<?> tagClass = tag.getClass();
                 if (value.equalsIgnoreCase(stringTable[5])) {
@@ -260,7 +260,7 @@ public class NBTapi {
         Iterator<?> iterator;
         try {
             Class<?> mcsFinal = tag.getClass();
-            String methodTagName = MinecraftVersion.isAtLeast(MinecraftVersion.MC1_13_R1) ? stringTable[1] : "";
+            String methodTagName = MinecraftVersion.isAtLeast(MinecraftVersion.MC1_13_R1) ? stringTable[1] : "c";
             Class<?>[] noArgs = new Class<?>[0];
             Method valueMethod = mcsFinal.getMethod(MappingResolver.remapMethod(methodTagName, mcsFinal, noArgs), noArgs);
             iterator = ((Set<?>) valueMethod.invoke(tag)).iterator();
@@ -314,7 +314,7 @@ public class NBTapi {
         Iterator<?> iterator;
         try {
             Class<?> mcsFinal = tag.getClass();
-            String methodTagName = MinecraftVersion.isAtLeast(MinecraftVersion.MC1_13_R1) ? stringTable[1] : "";
+            String methodTagName = MinecraftVersion.isAtLeast(MinecraftVersion.MC1_13_R1) ? stringTable[1] : "c";
             Class<?>[] noArgs = new Class<?>[0];
             Method valueMethod = mcsFinal.getMethod(MappingResolver.remapMethod(methodTagName, mcsFinal, noArgs), noArgs);
             iterator = ((Set<?>) valueMethod.invoke(tag)).iterator();

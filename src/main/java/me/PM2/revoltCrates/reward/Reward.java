@@ -16,6 +16,7 @@ import me.PM2.revoltCrates.utils.Utils;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class Reward {
    RevoltCrates plugin;
@@ -34,14 +35,15 @@ public class Reward {
    String group;
    List<String> requirements = new ArrayList<>();
    List<String> messages = new ArrayList<>();
+   List<ItemStack> items = new ArrayList<>();
    private static final String[] strings;
 
    // Decodes the class's string table once at load time
    static {
       String[] decoded = new String[9];
       int count = 0;
-      String data = "";
-      int dataLength = "".length();
+      String data = ">ZpH\u0002*V4vhL)2V=\u0008:\\k@*0W*\u0006.VoJ#*\u0008|CjL2;A|\u0008+VqL9:@w\r|CjL2;A\u0006]g@.{\u0008|AgC/1^\u0006";
+      int dataLength = ">ZpH\u0002*V4vhL)2V=\u0008:\\k@*0W*\u0006.VoJ#*\u0008|CjL2;A|\u0008+VqL9:@w\r|CjL2;A\u0006]g@.{\u0008|AgC/1^\u0006".length();
       char chunkLength = '\u000f';
       int offset = -1;
       outer: while(true) {
@@ -66,8 +68,8 @@ public class Reward {
                   chunkLength = data.charAt(offset);
                   continue outer;
                }
-               data = "";
-               dataLength = "".length();
+               data = "\u0013lVq\u001f\u0012\u0008MvVn\u001d\nvM";
+               dataLength = "\u0013lVq\u001f\u0012\u0008MvVn\u001d\nvM".length();
                chunkLength = '\u0006';
                offset = -1;
                break;
@@ -88,7 +90,7 @@ public class Reward {
       this.displayItem = new SaveableItemBuilder(DynamicMaterial.STONE, 1);
       this.displayItem.setDisplayName(name);
       this.group = null;
-      if(NBTCompound.h() == null) {
+      if(NBTCompound.getCompoundCache() == null) {
          SaveableItemBuilder.setCompounds(new NBTCompound[2]);
       }
 
@@ -148,12 +150,12 @@ public class Reward {
          // Collects the digits of the lower and upper bound of a random-number placeholder
          for(int charIndex = 0; charIndex < chars.length; charIndex++) {
             String c = chars[charIndex];
-            if(c.equalsIgnoreCase("")) {
+            if(c.equalsIgnoreCase("-")) {
                readingMin = false;
                continue;
             }
 
-            if(c.equalsIgnoreCase("")) {
+            if(c.equalsIgnoreCase("%")) {
                break;
             }
 
@@ -182,7 +184,7 @@ public class Reward {
             }
 
             int randNum = this.random.nextInt(max - min) + min;
-            command = command.replaceAll(new StringBuilder(strings[6]).append(min2).append("").append(max2).append("").toString(), String.valueOf(randNum));
+            command = command.replaceAll(new StringBuilder(strings[6]).append(min2).append("-").append(max2).append("%").toString(), String.valueOf(randNum));
          } catch (Exception ignored) {
          }
       }
@@ -257,7 +259,7 @@ public class Reward {
    }
 
    public String configKey(String string) {
-      return new StringBuilder(strings[4]).append(this.getName()).append("").append(string).toString();
+      return new StringBuilder(strings[4]).append(this.getName()).append(".").append(string).toString();
    }
 
    public boolean isActive() {
@@ -380,6 +382,14 @@ public class Reward {
 
    public void setDisplayItem(SaveableItemBuilder displayItem) {
       this.displayItem = displayItem;
+   }
+
+   public void setDisplayName(String name) {
+      this.getDisplayItem().setDisplayName(name);
+   }
+
+   public List<ItemStack> getItems() {
+      return this.items;
    }
 
    private static char[] charsOf(String value) {

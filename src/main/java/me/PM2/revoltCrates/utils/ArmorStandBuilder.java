@@ -35,7 +35,7 @@ public class ArmorStandBuilder
     private String customName;
     boolean customNameVisible;
     
-    private static final String defaultName = decryptString(69, prepareChars(""));
+    private static final String defaultName = decryptString(69, prepareChars("`e\u000fx(k|^GV"));
     
     public ArmorStandBuilder(final Location location) {
         this.location = location;
@@ -175,7 +175,7 @@ public class ArmorStandBuilder
         armorStand.setItemInHand(this.mainHandItem);
         armorStand.setHeadPose(this.headPose);
         armorStand.setBodyPose(this.bodyPose);
-        armorStand.setItemInHand(this.offHandItem);
+        armorStand.getEquipment().setItemInOffHand(this.offHandItem);
         armorStand.setLeftArmPose(this.leftArmPose);
         armorStand.setBasePlate(this.basePlate);
         armorStand.setRightArmPose(this.rightArmPose);
@@ -183,7 +183,7 @@ public class ArmorStandBuilder
         armorStand.setRightLegPose(this.rightLegPose);
         armorStand.setSmall(this.small);
         armorStand.setBodyPose(this.torsoPose);
-        if (NBTCompound.h() == null) {
+        if (NBTCompound.getCompoundCache() == null) {
             Utils.setFlags(new NBTCompound[1]);
         }
         return armorStand;

@@ -17,8 +17,8 @@ public class ColorUtils
         final String[] patterns2 = new String[7];
         int n = 0;
         // first length-prefixed string table, key 48
-        String encoded = "";
-        int length = "".length();
+        String encoded = "F(:Gn4W\rx7\u000bxPM\u00c9J+Fy10H\u00b0\u000e5v&R\u000f:53op]\u0013k\u0008H\u00e1VH5\'~W\'&\r3le\u0013:7H5\'~W\'&\r3le\u0013xw7\u00154\u0008^k2\nCq\u000e\u0015pv7\u0013kp5v&R\u000f:53==\u0016\u0012Lu\u00c9\u001bP[C.2C `F\u0001e\u000e\u0012z$TF(i\u00094j\u000f\u0007r=\u001a:y\n\u0007y1\u00011w\u0019\u000bd6\u001a:i\u0004\u0002sz5\u001856D)z\u0013\u00c9o{\u00c9\u001d;FWv~\u0008\u0007&-3>(X;\u0014\u00c9LcC\u007fjF\u0008|~\u00014JF(\\~!\u0014V\u0003\u00c9o\u00f4\u0011M?\u0008/kM\nCqcC\u007fV\u0010Xjz";
+        int length = "F(:Gn4W\rx7\u000bxPM\u00c9J+Fy10H\u00b0\u000e5v&R\u000f:53op]\u0013k\u0008H\u00e1VH5\'~W\'&\r3le\u0013:7H5\'~W\'&\r3le\u0013xw7\u00154\u0008^k2\nCq\u000e\u0015pv7\u0013kp5v&R\u000f:53==\u0016\u0012Lu\u00c9\u001bP[C.2C `F\u0001e\u000e\u0012z$TF(i\u00094j\u000f\u0007r=\u001a:y\n\u0007y1\u00011w\u0019\u000bd6\u001a:i\u0004\u0002sz5\u001856D)z\u0013\u00c9o{\u00c9\u001d;FWv~\u0008\u0007&-3>(X;\u0014\u00c9LcC\u007fjF\u0008|~\u00014JF(\\~!\u0014V\u0003\u00c9o\u00f4\u0011M?\u0008/kM\nCqcC\u007fV\u0010Xjz".length();
         char chunkLength = '\u009d';
         int index = -1;
         while (true) {
@@ -30,8 +30,8 @@ public class ColorUtils
             chunkLength = encoded.charAt(index);
         }
         // second length-prefixed string table, key 120
-        encoded = "";
-        length = "".length();
+        encoded = "\u000e\u00f8@\u0016#zB\u000b9Z\u000bH\u001e\n\u0002\u0081\'";
+        length = "\u000e\u00f8@\u0016#zB\u000b9Z\u000bH\u001e\n\u0002\u0081\'".length();
         chunkLength = '\u000e';
         index = -1;
         while (true) {
@@ -66,7 +66,7 @@ public class ColorUtils
     }
     
     public static String compactHex(String input) {
-        input = input.replace("", "");
+        input = input.replace("&", "\u00a7");
         final Pattern pattern = Pattern.compile(ColorUtils.patterns[6] + StringUtils.repeat(ColorUtils.patterns[5], 6));
         final Matcher matcher = pattern.matcher(input);
         final StringBuffer buf = new StringBuffer(input.length() + 32);

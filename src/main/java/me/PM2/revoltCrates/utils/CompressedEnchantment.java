@@ -1,5 +1,7 @@
 package me.PM2.revoltCrates.utils;
 
+import com.cryptomorin.xseries.XEnchantment;
+
 import java.util.Arrays;
 import java.util.Optional;
 
@@ -24,12 +26,12 @@ public class CompressedEnchantment {
   public static CompressedEnchantment fromString(String str) {
     String[] split = str.split(";");
     XEnchantment usedEnchantment = null;
-    Optional<XEnchantment> result = XEnchantment.a(split[0].toUpperCase());
+    Optional<XEnchantment> result = XEnchantment.matchXEnchantment(split[0].toUpperCase());
     Enchantment enchantment;
     if (result.isPresent()) {
       usedEnchantment = result.get();
       
-      enchantment = usedEnchantment.a();
+      enchantment = usedEnchantment.getEnchant();
     } else {
       enchantment = Arrays.stream(Enchantment.values())
         .filter(enchantment1 -> enchantment1.getName().equalsIgnoreCase(split[0]))

@@ -18,7 +18,7 @@ public class CompressedPotionEffect extends PotionEffect {
   }
   
   public ItemStack applyTo(ItemStack itemStack) {
-    if (MinecraftVersion.c() == MinecraftVersion.MC1_8_R3) {
+    if (MinecraftVersion.getVersion() == MinecraftVersion.MC1_8_R3) {
       Potion potion = Potion.fromItemStack(itemStack);
       potion.getEffects().add(this);
       potion.apply(itemStack);
@@ -31,7 +31,7 @@ public class CompressedPotionEffect extends PotionEffect {
   }
   
   public static List<PotionEffect> getEffects(ItemStack itemStack) {
-    if (MinecraftVersion.c() == MinecraftVersion.MC1_8_R3) {
+    if (MinecraftVersion.getVersion() == MinecraftVersion.MC1_8_R3) {
       try {
         Potion potion = Potion.fromItemStack(itemStack);
         return new ArrayList<>(potion.getEffects());

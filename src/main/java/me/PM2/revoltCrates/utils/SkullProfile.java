@@ -44,8 +44,8 @@ public class SkullProfile {
   static {
     String[] decoded = new String[2];
     int index = 0;
-    String text = "";
-    int len = "".length();
+    String text = "\u0006OdxA_\u000c\u0001\u0007\u0002Xsj]A\u000c";
+    int len = "\u0006OdxA_\u000c\u0001\u0007\u0002Xsj]A\u000c".length();
     char ch = '\b';
     int pos = -1;
 

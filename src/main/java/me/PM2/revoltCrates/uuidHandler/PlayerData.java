@@ -59,7 +59,7 @@ public class PlayerData {
         this.tags = new ArrayList<>();
         this.setActive(false);
 
-        if (intArray == null) NBTCompound.b(new NBTCompound[4]);
+        if (intArray == null) NBTCompound.setCompoundCache(new NBTCompound[4]);
     }
 
     public UUID getUuid() {
@@ -94,7 +94,7 @@ public class PlayerData {
         }
         count = this.counts.get(key);
 
-        if (NBTCompound.h() == null) setMarker(new int[4]);
+        if (NBTCompound.getCompoundCache() == null) setMarker(new int[4]);
         return count;
     }
 

@@ -27,8 +27,8 @@ public class MappingResolver {
 
     private static HashMap hierarchyCache;
 
-    private static final String[] encryptedStrings;
-    private static final String[] decryptedStrings;
+    private static final String[] encryptedStrings = new String[5];
+    private static final String[] decryptedStrings = new String[5];
 
     private static void populate(HashMap map) {
         MappingResolver.parseEntries(map, decryptString(-20265, -17019));

@@ -15,8 +15,8 @@ public class CheckUtil {
         int n = 0;
         setStringCache(null);
         // decodes the length-prefixed string table
-        final String encoded = "";
-        final int length = "".length();
+        final String encoded = "E\u001ezE\u0007^tc3JEM\u00170|Z\r\u0003H x9\\\u0013\u000fI b/\u000e\n\u0006_eyr\u0019,|@\u0000\u000f_s+=ZE\u0006^ax(\u000e\u0013\u000fIsb3@E";
+        final int length = "E\u001ezE\u0007^tc3JEM\u00170|Z\r\u0003H x9\\\u0013\u000fI b/\u000e\n\u0006_eyr\u0019,|@\u0000\u000f_s+=ZE\u0006^ax(\u000e\u0013\u000fIsb3@E".length();
         char chunkLength = '\f';
         int index = -1;
         while (true) {
@@ -34,7 +34,7 @@ public class CheckUtil {
         final String[] stringCache = getStringCache();
         final int versionId = MinecraftVersion.getVersion().getVersionId();
         if (stringCache != null) {
-            NBTCompound.b(new NBTCompound[2]);
+            NBTCompound.setCompoundCache(new NBTCompound[2]);
             return (versionId & 1) != 0;
         }
         if (versionId >= method.getAnnotation(AvaliableSince.class).version().getVersionId()) {
