@@ -41,8 +41,8 @@ public enum ArmorStandTypeRoulette {
             return DEFAULT;
         }
         String name = material.name();
-        if (name.endsWith("_SWORD") || name.endsWith("_AXE") || name.endsWith("_SHOVEL")
-                || name.endsWith("_SPADE") || name.endsWith("_HOE")) {
+        if (name.endsWith("_SWORD") || name.endsWith("_AXE") || name.endsWith("_PICKAXE")
+                || name.endsWith("_SHOVEL") || name.endsWith("_SPADE") || name.endsWith("_HOE")) {
             return TOOL;
         }
         if (material.isBlock()) {

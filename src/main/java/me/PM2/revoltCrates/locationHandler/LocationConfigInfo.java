@@ -1,5 +1,8 @@
 package me.PM2.revoltCrates.locationHandler;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+
 /**
  * Handles the location/crate info
  */
@@ -88,6 +91,15 @@ public class LocationConfigInfo {
     public String getFullKey()
     {
         return fullKey;
+    }
+
+    /**
+     * Gets the block location of the crate
+     * @return Location
+     */
+    public Location getLocation()
+    {
+        return new Location(Bukkit.getWorld(world), x, y, z);
     }
 
     private static final String[] strings;

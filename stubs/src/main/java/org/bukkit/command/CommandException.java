@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
+package org.bukkit.command;
+
+public class CommandException extends RuntimeException {
+    public CommandException(String msg, Throwable cause) {
+        super(msg, cause);
+    }
+}

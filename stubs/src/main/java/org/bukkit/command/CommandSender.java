@@ -1,0 +1,20 @@
+// Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
+package org.bukkit.command;
+
+import org.bukkit.Server;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    void sendMessage(String[] messages);
+
+    Server getServer();
+
+    String getName();
+
+    boolean isOp();
+
+    void setOp(boolean value);
+
+    boolean hasPermission(String name);
+}

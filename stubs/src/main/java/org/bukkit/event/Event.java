@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
+package org.bukkit.event;
+
+public abstract class Event {
+    public String getEventName() { return getClass().getSimpleName(); }
+
+    public abstract HandlerList getHandlers();
+
+    public boolean isAsynchronous() { return false; }
+
+    public enum Result {
+        DENY, DEFAULT, ALLOW
+    }
+}

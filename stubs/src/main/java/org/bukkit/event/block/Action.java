@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
+package org.bukkit.event.block;
+
+public enum Action {
+    LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR, PHYSICAL
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
+package org.bukkit.event.inventory;
+
+public enum InventoryAction {
+    NOTHING, PICKUP_ALL, PICKUP_HALF, PICKUP_ONE, PLACE_ALL, PLACE_SOME, PLACE_ONE, SWAP_WITH_CURSOR,
+    MOVE_TO_OTHER_INVENTORY, HOTBAR_SWAP, UNKNOWN
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+public interface PotionMeta extends ItemMeta {
+    boolean hasCustomEffects();
+
+    List<PotionEffect> getCustomEffects();
+
+    boolean addCustomEffect(PotionEffect effect, boolean overwrite);
+
+    boolean removeCustomEffect(PotionEffectType type);
+
+    boolean hasCustomEffect(PotionEffectType type);
+
+    boolean clearCustomEffects();
+
+    @Override
+    PotionMeta clone();
+}
