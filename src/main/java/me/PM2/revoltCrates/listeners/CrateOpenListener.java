@@ -15,6 +15,7 @@ import me.PM2.revoltCrates.cratesHandler.CrateUtils;
 import me.PM2.revoltCrates.items.ArmorStandTypeRoulette;
 import me.PM2.revoltCrates.locationHandler.LocationConfigInfo;
 import me.PM2.revoltCrates.locationHandler.LocationHandler;
+import me.PM2.revoltCrates.menu.RewardPreview;
 import me.PM2.revoltCrates.nbt.backend.NBTCompound;
 import me.PM2.revoltCrates.nbt.backend.utils.MinecraftVersion;
 import me.PM2.revoltCrates.utils.ArmorStandBuilder;
@@ -208,6 +209,7 @@ public class CrateOpenListener implements Listener {
             }
             keysLeft--;
             data.putCount(crateType, keysLeft);
+            plugin.saveKeys();
             data.setEnabled(false);
         }
         if (hasCrateInInv) {
@@ -530,6 +532,19 @@ public class CrateOpenListener implements Listener {
 
     static void setFlags(NBTCompound[] flags) {
         CrateOpenListener.flags = flags;
+    }
+
+    // Left-clicking a placed crate shows its rewards
+    @EventHandler
+    public void onCratePreview(PlayerInteractEvent event) {
+        if (event.getAction() != Action.LEFT_CLICK_BLOCK) return;
+        Location location = event.getClickedBlock().getLocation();
+        LocationConfigInfo crateInfo = plugin.getLocationHandler().findByKey(STRINGS[15] + location.getWorld().getName() + STRINGS[6] + location.getX() + STRINGS[2] + location.getY() + STRINGS[13] + location.getZ());
+        if (crateInfo == null) return;
+        Crate crate = RevoltCrates.getCrateHandler().findCrate(crateInfo.getCrateType());
+        if (crate == null) return;
+        event.setCancelled(true);
+        new RewardPreview(plugin, event.getPlayer(), null, crate.getMenuTitle(), utils, crate);
     }
 
     private static char[] unmask(String chunk) {
