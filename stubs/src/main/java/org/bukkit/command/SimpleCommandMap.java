@@ -51,7 +51,6 @@ public class SimpleCommandMap implements CommandMap {
         String sentLabel = parts[0].toLowerCase(Locale.ENGLISH);
         Command target = getCommand(sentLabel);
         if (target == null) return false;
-        if (!target.testPermission(sender)) return true;
         try {
             target.execute(sender, sentLabel, Arrays.copyOfRange(parts, 1, parts.length));
         } catch (CommandException ex) {
