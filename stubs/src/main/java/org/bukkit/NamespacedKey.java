@@ -1,10 +1,7 @@
 // Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
 package org.bukkit;
 
-import java.util.Locale;
 import java.util.regex.Pattern;
-
-import org.bukkit.plugin.Plugin;
 
 public final class NamespacedKey {
     public static final String MINECRAFT = "minecraft";
@@ -24,10 +21,6 @@ public final class NamespacedKey {
         }
         this.namespace = namespace;
         this.key = key;
-    }
-
-    public NamespacedKey(Plugin plugin, String key) {
-        this(plugin.getName().toLowerCase(Locale.ROOT), key.toLowerCase(Locale.ROOT));
     }
 
     public static NamespacedKey minecraft(String key) {

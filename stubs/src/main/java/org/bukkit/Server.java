@@ -9,7 +9,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.logging.Level;
@@ -36,7 +35,6 @@ import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -77,16 +75,12 @@ public class Server {
 
     // ---- the server API ----
 
-    public String getName() { return "Stand-in"; }
-    public String getVersion() { return "stand-in (MC: 1.16.5)"; }
     public String getBukkitVersion() { return BUKKIT_VERSION; }
     public Logger getLogger() { return logger; }
     public PluginManager getPluginManager() { return pluginManager; }
     public BukkitScheduler getScheduler() { return scheduler; }
-    public boolean isPrimaryThread() { return true; }
     public ConsoleCommandSender getConsoleSender() { return console; }
     public Collection<? extends Player> getOnlinePlayers() { return Collections.unmodifiableList(new ArrayList<>(players.values())); }
-    public Player getPlayer(UUID id) { return players.get(id); }
 
     public Player getPlayerExact(String name) {
         for (Player player : players.values()) {
@@ -95,34 +89,7 @@ public class Server {
         return null;
     }
 
-    // Exact name (any case), else the online player whose name starts with it (the closest in length).
-    public Player getPlayer(String name) {
-        Player found = getPlayerExact(name);
-        if (found != null) return found;
-        String lower = name.toLowerCase(Locale.ENGLISH);
-        int delta = Integer.MAX_VALUE;
-        for (Player player : players.values()) {
-            if (player.getName().toLowerCase(Locale.ENGLISH).startsWith(lower)) {
-                int d = player.getName().length() - lower.length();
-                if (d < delta) {
-                    found = player;
-                    delta = d;
-                }
-            }
-        }
-        return found;
-    }
-
     public World getWorld(String name) { return worlds.get(name); }
-
-    public World getWorld(UUID uid) {
-        for (World world : worlds.values()) {
-            if (world.getUID().equals(uid)) return world;
-        }
-        return null;
-    }
-
-    public List<World> getWorlds() { return new ArrayList<>(worlds.values()); }
 
     // A command line without the leading slash. Console commands are recorded (getConsoleCommands).
     public boolean dispatchCommand(CommandSender sender, String commandLine) throws CommandException {
@@ -144,12 +111,6 @@ public class Server {
         return new Inventory(owner, InventoryType.CHEST, size, title);
     }
 
-    public int broadcastMessage(String message) {
-        for (Player player : players.values()) player.sendMessage(message);
-        console.sendMessage(message);
-        return players.size();
-    }
-
     // ---- setting up ----
 
     public World createWorld(String name) {
@@ -165,15 +126,6 @@ public class Server {
         log(name + " joined");
         pluginManager.callEvent(new PlayerJoinEvent(player, ChatColor.YELLOW + name + " joined the game"));
         return player;
-    }
-
-    public void removePlayer(Player player) {
-        player.closeInventory();
-        pluginManager.callEvent(new PlayerQuitEvent(player, ChatColor.YELLOW + player.getName() + " left the game"));
-        players.remove(player.getUniqueId());
-        player.getWorld().removePlayer(player);
-        player.setOnline(false);
-        log(player.getName() + " left");
     }
 
     // ---- time ----
@@ -219,11 +171,6 @@ public class Server {
     public PlayerInteractEvent leftClickBlock(Player player, Block block) {
         return callEvent(new PlayerInteractEvent(player, Action.LEFT_CLICK_BLOCK, handItem(player, EquipmentSlot.HAND),
                 block, BlockFace.UP, EquipmentSlot.HAND));
-    }
-
-    public PlayerInteractEvent rightClickAir(Player player) {
-        return callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, handItem(player, EquipmentSlot.HAND),
-                null, null, EquipmentSlot.HAND));
     }
 
     // Places the block item held in the main hand at 'target': the block is set, BlockPlaceEvent fired, and
@@ -370,8 +317,6 @@ public class Server {
     }
 
     // ---- reading back ----
-
-    public StandInConsole getConsole() { return console; }
 
     // Every command line dispatched with the console as sender, in order.
     public List<String> getConsoleCommands() { return Collections.unmodifiableList(new ArrayList<>(consoleCommands)); }

@@ -23,30 +23,20 @@ import org.bukkit.inventory.ItemStack;
 public class World {
     private final Server server;
     private final String name;
-    private final UUID uid;
     private final Map<List<Integer>, Block> blocks = new HashMap<>();
     private final Map<UUID, Entity> entities = new LinkedHashMap<>();
     private final List<Entity> spawned = new ArrayList<>();
-    private final List<Entity> removed = new ArrayList<>();
     private Location spawnLocation;
 
     public World(Server server, String name) {
         this.server = server;
         this.name = name;
-        this.uid = UUID.nameUUIDFromBytes(("World:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         this.spawnLocation = new Location(this, 0.5, 64, 0.5);
     }
 
     public Server getServer() { return server; }
     public String getName() { return name; }
-    public UUID getUID() { return uid; }
     public Location getSpawnLocation() { return spawnLocation.clone(); }
-
-    public boolean setSpawnLocation(Location location) {
-        spawnLocation = location.clone();
-        spawnLocation.setWorld(this);
-        return true;
-    }
 
     public Block getBlockAt(int x, int y, int z) {
         return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(this, x, y, z));
@@ -59,30 +49,10 @@ public class World {
     // The entities alive in this world (players included), in spawn order.
     public List<Entity> getEntities() { return new ArrayList<>(entities.values()); }
 
-    public List<Player> getPlayers() {
-        List<Player> players = new ArrayList<>();
-        for (Entity entity : entities.values()) {
-            if (entity instanceof Player) players.add((Player) entity);
-        }
-        return players;
-    }
-
     public <T extends Entity> Collection<T> getEntitiesByClass(Class<T> cls) {
         List<T> result = new ArrayList<>();
         for (Entity entity : entities.values()) {
             if (cls.isInstance(entity)) result.add(cls.cast(entity));
-        }
-        return result;
-    }
-
-    public Collection<Entity> getNearbyEntities(Location location, double x, double y, double z) {
-        List<Entity> result = new ArrayList<>();
-        for (Entity entity : entities.values()) {
-            Location at = entity.getLocation();
-            if (Math.abs(at.getX() - location.getX()) <= x && Math.abs(at.getY() - location.getY()) <= y
-                    && Math.abs(at.getZ() - location.getZ()) <= z) {
-                result.add(entity);
-            }
         }
         return result;
     }
@@ -105,14 +75,8 @@ public class World {
         return (Item) add(new Item(this, location, item));
     }
 
-    public Item dropItemNaturally(Location location, ItemStack item) {
-        return dropItem(location.clone().add(0.5, 0.375, 0.5), item);
-    }
-
-    // Stand-in only: every entity spawned here (players excepted) / removed from here, in order.
+    // Stand-in only: every entity spawned here (players excepted), in order.
     public List<Entity> getSpawnedEntities() { return Collections.unmodifiableList(new ArrayList<>(spawned)); }
-
-    public List<Entity> getRemovedEntities() { return Collections.unmodifiableList(new ArrayList<>(removed)); }
 
     private Entity add(Entity entity) {
         entities.put(entity.getUniqueId(), entity);
@@ -121,14 +85,11 @@ public class World {
         return entity;
     }
 
-    // Stand-in only: used by Server.addPlayer / removePlayer and by Entity.remove / teleport.
+    // Stand-in only: used by Server.addPlayer and by Entity.remove / teleport.
     public void addPlayer(Player player) { entities.put(player.getUniqueId(), player); }
-
-    public void removePlayer(Player player) { entities.remove(player.getUniqueId()); }
 
     public void removeEntity(Entity entity) {
         if (entities.remove(entity.getUniqueId()) != null && !(entity instanceof Player)) {
-            removed.add(entity);
             server.log("removed " + entity);
         }
     }

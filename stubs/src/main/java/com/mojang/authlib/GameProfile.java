@@ -17,10 +17,8 @@ public class GameProfile {
         this.name = name;
     }
 
-    public UUID getId() { return id; }
     public String getName() { return name; }
     public PropertyMap getProperties() { return properties; }
-    public boolean isComplete() { return id != null && name != null && !name.isEmpty(); }
 
     @Override
     public boolean equals(Object o) {

@@ -27,14 +27,9 @@ public class Block {
         this.z = z;
     }
 
-    public World getWorld() { return world; }
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public int getZ() { return z; }
     public Location getLocation() { return new Location(world, x, y, z); }
     public Material getType() { return type; }
     public byte getData() { return data; }
-    public boolean isEmpty() { return type.isAir(); }
     public BlockData getBlockData() { return new BlockData(type); }
 
     public void setType(Material type) {
@@ -54,16 +49,12 @@ public class Block {
     }
 
     public void setBlockData(BlockData blockData) { setType(blockData.getMaterial()); }
-    public void setBlockData(BlockData blockData, boolean applyPhysics) { setType(blockData.getMaterial(), applyPhysics); }
 
     // Stand-in only: the legacy data byte (what BlockState.update writes back).
     public void setRawData(byte data) { this.data = data; }
 
     public Block getRelative(int modX, int modY, int modZ) { return world.getBlockAt(x + modX, y + modY, z + modZ); }
     public Block getRelative(BlockFace face) { return getRelative(face.getModX(), face.getModY(), face.getModZ()); }
-    public Block getRelative(BlockFace face, int distance) {
-        return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance);
-    }
 
     // A snapshot of the block; Chest / EnderChest states for those blocks.
     public BlockState getState() {

@@ -3,8 +3,6 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
-import org.bukkit.block.data.BlockData;
 
 // A snapshot of a block's type and data, written back by update().
 public class BlockState {
@@ -19,20 +17,7 @@ public class BlockState {
     }
 
     public Block getBlock() { return block; }
-    public World getWorld() { return block.getWorld(); }
     public Location getLocation() { return block.getLocation(); }
-    public int getX() { return block.getX(); }
-    public int getY() { return block.getY(); }
-    public int getZ() { return block.getZ(); }
-    public Material getType() { return type; }
-    public void setType(Material type) { this.type = type; }
-    public byte getRawData() { return data; }
-    public void setRawData(byte data) { this.data = data; }
-    public BlockData getBlockData() { return new BlockData(type); }
-    public void setBlockData(BlockData blockData) { this.type = blockData.getMaterial(); }
-    public boolean isPlaced() { return true; }
-
-    public boolean update() { return update(false); }
 
     public boolean update(boolean force) { return update(force, true); }
 

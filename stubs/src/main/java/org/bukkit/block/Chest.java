@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
 package org.bukkit.block;
 
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 
 public class Chest extends BlockState implements Lidded, InventoryHolder {
@@ -11,7 +10,4 @@ public class Chest extends BlockState implements Lidded, InventoryHolder {
 
     @Override public void open() { getBlock().setLidOpen(true); }
     @Override public void close() { getBlock().setLidOpen(false); }
-    @Override public boolean isOpen() { return getBlock().isLidOpen(); }
-    @Override public Inventory getInventory() { return getBlock().getContainerInventory(); }
-    public Inventory getBlockInventory() { return getInventory(); }
 }

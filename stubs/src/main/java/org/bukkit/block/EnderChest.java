@@ -8,5 +8,4 @@ public class EnderChest extends BlockState implements Lidded {
 
     @Override public void open() { getBlock().setLidOpen(true); }
     @Override public void close() { getBlock().setLidOpen(false); }
-    @Override public boolean isOpen() { return getBlock().isLidOpen(); }
 }

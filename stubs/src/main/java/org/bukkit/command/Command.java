@@ -31,11 +31,6 @@ public abstract class Command {
 
     public String getName() { return name; }
 
-    public boolean setName(String name) {
-        this.name = name == null ? "" : name;
-        return true;
-    }
-
     public String getLabel() { return label; }
 
     public boolean setLabel(String name) {
@@ -43,14 +38,7 @@ public abstract class Command {
         return true;
     }
 
-    public String getPermission() { return permission; }
     public void setPermission(String permission) { this.permission = permission; }
-    public String getPermissionMessage() { return permissionMessage; }
-
-    public Command setPermissionMessage(String permissionMessage) {
-        this.permissionMessage = permissionMessage;
-        return this;
-    }
 
     public boolean testPermissionSilent(CommandSender target) {
         if (permission == null || permission.isEmpty()) return true;
@@ -73,25 +61,6 @@ public abstract class Command {
     }
 
     public List<String> getAliases() { return aliases; }
-
-    public Command setAliases(List<String> aliases) {
-        this.aliases = new ArrayList<>(aliases);
-        return this;
-    }
-
-    public String getDescription() { return description; }
-
-    public Command setDescription(String description) {
-        this.description = description == null ? "" : description;
-        return this;
-    }
-
-    public String getUsage() { return usageMessage; }
-
-    public Command setUsage(String usage) {
-        this.usageMessage = usage == null ? "" : usage;
-        return this;
-    }
 
     @Override
     public String toString() { return getClass().getName() + '(' + name + ')'; }

@@ -1,14 +1,8 @@
 // Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
 package org.bukkit.command;
 
-import org.bukkit.Server;
-
 public interface CommandSender {
     void sendMessage(String message);
-
-    void sendMessage(String[] messages);
-
-    Server getServer();
 
     String getName();
 

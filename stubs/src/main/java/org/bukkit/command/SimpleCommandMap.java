@@ -62,10 +62,5 @@ public class SimpleCommandMap implements CommandMap {
     }
 
     @Override
-    public void clearCommands() { knownCommands.clear(); }
-
-    @Override
     public Command getCommand(String name) { return knownCommands.get(name.toLowerCase(Locale.ENGLISH)); }
-
-    public Server getServer() { return server; }
 }

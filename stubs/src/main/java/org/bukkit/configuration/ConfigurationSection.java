@@ -14,15 +14,9 @@ public interface ConfigurationSection {
 
     boolean contains(String path, boolean ignoreDefault);
 
-    boolean isSet(String path);
-
     String getCurrentPath();
 
-    String getName();
-
     MemoryConfiguration getRoot();
-
-    ConfigurationSection getParent();
 
     Object get(String path);
 
@@ -32,31 +26,17 @@ public interface ConfigurationSection {
 
     ConfigurationSection createSection(String path);
 
-    ConfigurationSection createSection(String path, Map<?, ?> map);
-
     String getString(String path);
 
     String getString(String path, String def);
-
-    boolean isString(String path);
 
     int getInt(String path);
 
     int getInt(String path, int def);
 
-    boolean isInt(String path);
-
     boolean getBoolean(String path);
 
     boolean getBoolean(String path, boolean def);
-
-    boolean isBoolean(String path);
-
-    double getDouble(String path);
-
-    double getDouble(String path, double def);
-
-    long getLong(String path);
 
     long getLong(String path, long def);
 
@@ -67,8 +47,6 @@ public interface ConfigurationSection {
     boolean isList(String path);
 
     List<String> getStringList(String path);
-
-    List<Integer> getIntegerList(String path);
 
     ConfigurationSection getConfigurationSection(String path);
 

@@ -9,11 +9,5 @@ public class MemoryConfigurationOptions {
         this.configuration = configuration;
     }
 
-    public MemoryConfiguration configuration() { return configuration; }
     public boolean copyDefaults() { return copyDefaults; }
-
-    public MemoryConfigurationOptions copyDefaults(boolean value) {
-        copyDefaults = value;
-        return this;
-    }
 }

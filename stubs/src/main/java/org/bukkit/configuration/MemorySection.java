@@ -86,16 +86,8 @@ public class MemorySection implements ConfigurationSection {
         return (ignoreDefault ? get(path, null) : get(path)) != null;
     }
 
-    @Override
-    public boolean isSet(String path) {
-        if (root.options().copyDefaults()) return contains(path);
-        return get(path, null) != null;
-    }
-
     @Override public String getCurrentPath() { return fullPath; }
-    @Override public String getName() { return path; }
     @Override public MemoryConfiguration getRoot() { return root; }
-    @Override public ConfigurationSection getParent() { return parent; }
 
     protected ConfigurationSection getDefaultSection() {
         MemoryConfiguration defaults = root.getDefaults();
@@ -169,19 +161,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public ConfigurationSection createSection(String path, Map<?, ?> values) {
-        ConfigurationSection section = createSection(path);
-        for (Map.Entry<?, ?> entry : values.entrySet()) {
-            if (entry.getValue() instanceof Map) {
-                section.createSection(entry.getKey().toString(), (Map<?, ?>) entry.getValue());
-            } else {
-                section.set(entry.getKey().toString(), entry.getValue());
-            }
-        }
-        return section;
-    }
-
-    @Override
     public String getString(String path) {
         Object def = getDefault(path);
         return getString(path, def != null ? def.toString() : null);
@@ -192,8 +171,6 @@ public class MemorySection implements ConfigurationSection {
         Object value = get(path, def);
         return value != null && !(value instanceof ConfigurationSection) ? value.toString() : def;
     }
-
-    @Override public boolean isString(String path) { return get(path) instanceof String; }
 
     @Override
     public int getInt(String path) {
@@ -207,8 +184,6 @@ public class MemorySection implements ConfigurationSection {
         return value instanceof Number ? ((Number) value).intValue() : def;
     }
 
-    @Override public boolean isInt(String path) { return get(path) instanceof Integer; }
-
     @Override
     public boolean getBoolean(String path) {
         Object def = getDefault(path);
@@ -219,26 +194,6 @@ public class MemorySection implements ConfigurationSection {
     public boolean getBoolean(String path, boolean def) {
         Object value = get(path, def);
         return value instanceof Boolean ? (Boolean) value : def;
-    }
-
-    @Override public boolean isBoolean(String path) { return get(path) instanceof Boolean; }
-
-    @Override
-    public double getDouble(String path) {
-        Object def = getDefault(path);
-        return getDouble(path, def instanceof Number ? ((Number) def).doubleValue() : 0);
-    }
-
-    @Override
-    public double getDouble(String path, double def) {
-        Object value = get(path, def);
-        return value instanceof Number ? ((Number) value).doubleValue() : def;
-    }
-
-    @Override
-    public long getLong(String path) {
-        Object def = getDefault(path);
-        return getLong(path, def instanceof Number ? ((Number) def).longValue() : 0);
     }
 
     @Override
@@ -270,25 +225,6 @@ public class MemorySection implements ConfigurationSection {
         for (Object object : list) {
             if (object instanceof String || object instanceof Number || object instanceof Boolean || object instanceof Character) {
                 result.add(String.valueOf(object));
-            }
-        }
-        return result;
-    }
-
-    @Override
-    public List<Integer> getIntegerList(String path) {
-        List<?> list = getList(path);
-        List<Integer> result = new ArrayList<>();
-        if (list == null) return result;
-        for (Object object : list) {
-            if (object instanceof Number) {
-                result.add(((Number) object).intValue());
-            } else if (object instanceof String) {
-                try {
-                    result.add(Integer.valueOf((String) object));
-                } catch (NumberFormatException ignored) {
-                    // skipped, as on the server
-                }
             }
         }
         return result;

@@ -62,7 +62,6 @@ public class Enchantment {
         BY_NAME.put(name, this);
     }
 
-    public NamespacedKey getKey() { return key; }
     public String getName() { return name; }
     public int getMaxLevel() { return maxLevel; }
     public int getStartLevel() { return 1; }

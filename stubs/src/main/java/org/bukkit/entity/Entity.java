@@ -33,7 +33,6 @@ public class Entity {
 
     public int getEntityId() { return entityId; }
     public UUID getUniqueId() { return uniqueId; }
-    public EntityType getType() { return type; }
     public World getWorld() { return world; }
     public Server getServer() { return world.getServer(); }
     public Location getLocation() { return location.clone(); }
@@ -50,8 +49,6 @@ public class Entity {
         return true;
     }
 
-    public boolean teleport(Entity destination) { return teleport(destination.getLocation()); }
-
     public void remove() {
         if (!dead) {
             dead = true;
@@ -60,12 +57,9 @@ public class Entity {
     }
 
     public boolean isDead() { return dead; }
-    public boolean isValid() { return !dead; }
     public String getCustomName() { return customName; }
     public void setCustomName(String name) { customName = name == null || name.isEmpty() ? null : name; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean flag) { customNameVisible = flag; }
-    public boolean hasGravity() { return gravity; }
     public void setGravity(boolean gravity) { this.gravity = gravity; }
     public Vector getVelocity() { return velocity.clone(); }
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }

@@ -2,9 +2,7 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    DROPPED_ITEM, ARMOR_STAND, PLAYER, ZOMBIE, SKELETON, SPIDER, CAVE_SPIDER, CREEPER, ENDERMAN, ENDERMITE,
-    SILVERFISH, WITHER, PIG, COW, SHEEP, CHICKEN, VILLAGER, BAT, UNKNOWN;
+    DROPPED_ITEM, ARMOR_STAND, PLAYER, ZOMBIE, SKELETON, SPIDER, CAVE_SPIDER, ENDERMITE, SILVERFISH, WITHER, UNKNOWN;
 
-    public boolean isAlive() { return this != DROPPED_ITEM && this != UNKNOWN; }
     public boolean isSpawnable() { return this != PLAYER && this != DROPPED_ITEM && this != UNKNOWN; }
 }

@@ -59,7 +59,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
     @Override
     public String getName() { return name; }
 
-    @Override
     public PlayerInventory getInventory() { return inventory; }
 
     public Inventory getEnderChest() { return enderChest; }
@@ -100,8 +99,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 
     public ItemStack getItemInHand() { return inventory.getItemInMainHand(); }
 
-    public void setItemInHand(ItemStack item) { inventory.setItemInMainHand(item); }
-
     public boolean isOp() { return op; }
 
     public void setOp(boolean value) { op = value; }
@@ -109,9 +106,4 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
     public boolean hasPermission(String permission) {
         return op || permissions.contains(permission.toLowerCase(Locale.ROOT));
     }
-
-    // Stand-in only: permissions given to this player (ops have every permission).
-    public void grantPermission(String permission) { permissions.add(permission.toLowerCase(Locale.ROOT)); }
-
-    public void revokePermission(String permission) { permissions.remove(permission.toLowerCase(Locale.ROOT)); }
 }

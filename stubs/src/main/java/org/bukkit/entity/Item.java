@@ -16,8 +16,6 @@ public class Item extends Entity {
     }
 
     public ItemStack getItemStack() { return itemStack; }
-    public void setItemStack(ItemStack stack) { itemStack = stack.clone(); }
-    public int getPickupDelay() { return pickupDelay; }
     public void setPickupDelay(int delay) { pickupDelay = Math.min(delay, Short.MAX_VALUE); }
 
     @Override

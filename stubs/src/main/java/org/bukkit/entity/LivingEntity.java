@@ -17,6 +17,4 @@ public class LivingEntity extends Entity {
     public EntityEquipment getEquipment() { return equipment; }
 
     protected void setEquipment(EntityEquipment equipment) { this.equipment = equipment; }
-
-    public Location getEyeLocation() { return getLocation().add(0, getType() == EntityType.PLAYER ? 1.62 : 1.0, 0); }
 }

@@ -29,11 +29,6 @@ public class Player extends HumanEntity implements CommandSender {
         if (message != null) messages.add(message);
     }
 
-    @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) sendMessage(message);
-    }
-
     // Stand-in only: every message received so far / the messages received since the last take.
     public List<String> getMessages() { return Collections.unmodifiableList(new ArrayList<>(messages)); }
 
@@ -45,15 +40,4 @@ public class Player extends HumanEntity implements CommandSender {
 
     public boolean isSneaking() { return sneaking; }
     public void setSneaking(boolean sneak) { sneaking = sneak; }
-    public String getDisplayName() { return displayName; }
-    public void setDisplayName(String name) { displayName = name == null ? getName() : name; }
-    public boolean isOnline() { return online; }
-
-    // Stand-in only: set by Server.removePlayer.
-    public void setOnline(boolean online) { this.online = online; }
-
-    public boolean performCommand(String command) { return getServer().dispatchCommand(this, command); }
-
-    public void updateInventory() {
-    }
 }

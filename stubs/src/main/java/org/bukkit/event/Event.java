@@ -6,8 +6,6 @@ public abstract class Event {
 
     public abstract HandlerList getHandlers();
 
-    public boolean isAsynchronous() { return false; }
-
     public enum Result {
         DENY, DEFAULT, ALLOW
     }

@@ -25,17 +25,9 @@ public class HandlerList {
         listeners.sort(Comparator.comparing(RegisteredListener::getPriority)); // stable: keeps registration order
     }
 
-    public synchronized void unregister(Listener listener) { listeners.removeIf(l -> l.getListener() == listener); }
-
     public synchronized void unregister(Plugin plugin) { listeners.removeIf(l -> l.getPlugin() == plugin); }
 
     public synchronized RegisteredListener[] getRegisteredListeners() { return listeners.toArray(new RegisteredListener[0]); }
-
-    public static void unregisterAll(Listener listener) {
-        synchronized (ALL_LISTS) {
-            for (HandlerList list : ALL_LISTS) list.unregister(listener);
-        }
-    }
 
     public static void unregisterAll(Plugin plugin) {
         synchronized (ALL_LISTS) {

@@ -28,20 +28,10 @@ public class EntityEquipment {
     public void setItem(EquipmentSlot slot, ItemStack item) { write(slot, item); }
     public ItemStack getItemInMainHand() { return getItem(EquipmentSlot.HAND); }
     public void setItemInMainHand(ItemStack item) { setItem(EquipmentSlot.HAND, item); }
-    public ItemStack getItemInOffHand() { return getItem(EquipmentSlot.OFF_HAND); }
     public void setItemInOffHand(ItemStack item) { setItem(EquipmentSlot.OFF_HAND, item); }
-    public ItemStack getItemInHand() { return getItemInMainHand(); }
-    public void setItemInHand(ItemStack item) { setItemInMainHand(item); }
     public ItemStack getHelmet() { return getItem(EquipmentSlot.HEAD); }
     public void setHelmet(ItemStack item) { setItem(EquipmentSlot.HEAD, item); }
-    public ItemStack getChestplate() { return getItem(EquipmentSlot.CHEST); }
     public void setChestplate(ItemStack item) { setItem(EquipmentSlot.CHEST, item); }
-    public ItemStack getLeggings() { return getItem(EquipmentSlot.LEGS); }
     public void setLeggings(ItemStack item) { setItem(EquipmentSlot.LEGS, item); }
-    public ItemStack getBoots() { return getItem(EquipmentSlot.FEET); }
     public void setBoots(ItemStack item) { setItem(EquipmentSlot.FEET, item); }
-
-    public void clear() {
-        for (EquipmentSlot slot : EquipmentSlot.values()) write(slot, null);
-    }
 }

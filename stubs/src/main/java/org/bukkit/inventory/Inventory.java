@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
@@ -26,9 +25,7 @@ public class Inventory {
 
     public int getSize() { return slots.length; }
     public int getMaxStackSize() { return 64; }
-    public InventoryHolder getHolder() { return holder; }
     public InventoryType getType() { return type; }
-    public List<HumanEntity> getViewers() { return new ArrayList<>(viewers); }
 
     // The slots that addItem, first, contains and firstEmpty look at (a player's 36 main slots).
     protected int storageSize() { return slots.length; }
@@ -53,20 +50,6 @@ public class Inventory {
     public ItemStack[] getContents() {
         normalize();
         return slots.clone();
-    }
-
-    public ItemStack[] getStorageContents() {
-        normalize();
-        ItemStack[] storage = new ItemStack[storageSize()];
-        System.arraycopy(slots, 0, storage, 0, storage.length);
-        return storage;
-    }
-
-    public void setContents(ItemStack[] items) {
-        if (items.length > slots.length) throw new IllegalArgumentException("Invalid inventory size; expected " + slots.length + " or less");
-        for (int i = 0; i < slots.length; i++) {
-            setItem(i, i < items.length ? items[i] : null);
-        }
     }
 
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
@@ -102,89 +85,12 @@ public class Inventory {
         return leftover;
     }
 
-    public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
-        normalize();
-        HashMap<Integer, ItemStack> leftover = new HashMap<>();
-        for (int i = 0; i < items.length; i++) {
-            ItemStack item = items[i];
-            int toRemove = item.getAmount();
-            for (int slot = 0; slot < slots.length && toRemove > 0; slot++) {
-                ItemStack present = slots[slot];
-                if (present != null && present.isSimilar(item)) {
-                    int removed = Math.min(toRemove, present.getAmount());
-                    toRemove -= removed;
-                    if (removed == present.getAmount()) {
-                        slots[slot] = null;
-                    } else {
-                        present.setAmount(present.getAmount() - removed);
-                    }
-                }
-            }
-            if (toRemove > 0) {
-                ItemStack rest = item.clone();
-                rest.setAmount(toRemove);
-                leftover.put(i, rest);
-            }
-        }
-        return leftover;
-    }
-
-    public boolean contains(Material material) { return first(material) >= 0; }
-
-    public boolean contains(ItemStack item) { return item != null && first(item) >= 0; }
-
-    public boolean containsAtLeast(ItemStack item, int amount) {
-        normalize();
-        if (item == null) return false;
-        int count = 0;
-        for (int slot = 0; slot < storageSize(); slot++) {
-            if (item.isSimilar(slots[slot])) count += slots[slot].getAmount();
-        }
-        return count >= amount;
-    }
-
-    public int first(Material material) {
-        normalize();
-        for (int slot = 0; slot < storageSize(); slot++) {
-            if (slots[slot] != null && slots[slot].getType() == material) return slot;
-        }
-        return -1;
-    }
-
-    public int first(ItemStack item) {
-        normalize();
-        for (int slot = 0; slot < storageSize(); slot++) {
-            if (item.equals(slots[slot])) return slot;
-        }
-        return -1;
-    }
-
     public int firstEmpty() {
         normalize();
         for (int slot = 0; slot < storageSize(); slot++) {
             if (slots[slot] == null) return slot;
         }
         return -1;
-    }
-
-    public boolean isEmpty() {
-        normalize();
-        for (ItemStack item : slots) {
-            if (item != null) return false;
-        }
-        return true;
-    }
-
-    public void remove(Material material) {
-        for (int slot = 0; slot < slots.length; slot++) {
-            if (slots[slot] != null && slots[slot].getType() == material) slots[slot] = null;
-        }
-    }
-
-    public void clear(int index) { slots[index] = null; }
-
-    public void clear() {
-        for (int slot = 0; slot < slots.length; slot++) slots[slot] = null;
     }
 
     // Stand-in only: kept by HumanEntity when a view opens or closes.

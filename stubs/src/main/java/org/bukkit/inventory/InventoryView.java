@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
 package org.bukkit.inventory;
 
-import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
@@ -30,9 +29,6 @@ public class InventoryView {
     public HumanEntity getPlayer() { return player; }
     public String getTitle() { return title; }
     public InventoryType getType() { return top.getType(); }
-    public ItemStack getCursor() { return player.getItemOnCursor(); }
-    public void setCursor(ItemStack item) { player.setItemOnCursor(item); }
-    public void close() { player.closeInventory(); }
 
     public int countSlots() { return top.getType() == InventoryType.CRAFTING ? 46 : top.getSize() + 36; }
 
@@ -66,18 +62,5 @@ public class InventoryView {
         }
         return getInventory(rawSlot) == bottom && convertSlot(rawSlot) < 9 ? InventoryType.SlotType.QUICKBAR
                 : InventoryType.SlotType.CONTAINER;
-    }
-
-    // The stack in the slot; an AIR stack when the slot is empty (as on the server), null outside.
-    public ItemStack getItem(int rawSlot) {
-        Inventory inventory = getInventory(rawSlot);
-        if (inventory == null) return null;
-        ItemStack item = inventory.getItem(convertSlot(rawSlot));
-        return item != null ? item : new ItemStack(Material.AIR);
-    }
-
-    public void setItem(int rawSlot, ItemStack item) {
-        Inventory inventory = getInventory(rawSlot);
-        if (inventory != null) inventory.setItem(convertSlot(rawSlot), item);
     }
 }

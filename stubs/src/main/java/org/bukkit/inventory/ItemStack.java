@@ -32,26 +32,10 @@ public class ItemStack implements Cloneable {
         this.durability = type.isAir() ? 0 : damage;
     }
 
-    public ItemStack(ItemStack stack) {
-        this(stack.type, stack.amount, stack.durability);
-        this.meta = stack.meta == null ? null : stack.meta.clone();
-    }
-
     public Material getType() { return type; }
-
-    public void setType(Material type) {
-        if (type == null) throw new IllegalArgumentException("Material cannot be null");
-        this.type = type;
-        if (meta != null) {
-            meta = ItemMetas.convert(meta, type);
-            if (meta != null && meta.isEmpty()) meta = null;
-        }
-    }
 
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
-    public short getDurability() { return durability; }
-    public void setDurability(short durability) { this.durability = durability; }
     public int getMaxStackSize() { return type.getMaxStackSize(); }
 
     // A copy of the meta (a fresh one when the item has none); null for AIR.
@@ -77,31 +61,10 @@ public class ItemStack implements Cloneable {
         return meta == null ? Collections.emptyMap() : meta.getEnchants();
     }
 
-    public boolean containsEnchantment(Enchantment ench) { return meta != null && meta.hasEnchant(ench); }
-    public int getEnchantmentLevel(Enchantment ench) { return meta == null ? 0 : meta.getEnchantLevel(ench); }
-
-    public void addEnchantment(Enchantment ench, int level) {
-        if (level < ench.getStartLevel() || level > ench.getMaxLevel()) {
-            throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level
-                    + ", bounds are " + ench.getStartLevel() + " to " + ench.getMaxLevel() + ")");
-        }
-        addUnsafeEnchantment(ench, level);
-    }
-
     public void addUnsafeEnchantment(Enchantment ench, int level) {
         ItemMeta itemMeta = getItemMeta();
         itemMeta.addEnchant(ench, level, true);
         setItemMeta(itemMeta);
-    }
-
-    public int removeEnchantment(Enchantment ench) {
-        int level = getEnchantmentLevel(ench);
-        if (level > 0) {
-            ItemMeta itemMeta = getItemMeta();
-            itemMeta.removeEnchant(ench);
-            setItemMeta(itemMeta);
-        }
-        return level;
     }
 
     public boolean isSimilar(ItemStack stack) {

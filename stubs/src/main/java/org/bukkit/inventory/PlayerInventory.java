@@ -16,9 +16,6 @@ public class PlayerInventory extends Inventory {
     @Override
     protected int storageSize() { return 36; }
 
-    @Override
-    public HumanEntity getHolder() { return (HumanEntity) super.getHolder(); }
-
     public int getHeldItemSlot() { return heldSlot; }
 
     public void setHeldItemSlot(int slot) {
@@ -28,22 +25,7 @@ public class PlayerInventory extends Inventory {
 
     public ItemStack getItemInMainHand() { return orAir(getItem(heldSlot)); }
     public void setItemInMainHand(ItemStack item) { setItem(heldSlot, item); }
-    public ItemStack getItemInOffHand() { return orAir(getItem(40)); }
     public void setItemInOffHand(ItemStack item) { setItem(40, item); }
-    public ItemStack getItemInHand() { return getItemInMainHand(); }
-    public void setItemInHand(ItemStack item) { setItemInMainHand(item); }
-    public ItemStack getHelmet() { return getItem(39); }
-    public void setHelmet(ItemStack item) { setItem(39, item); }
-    public ItemStack getChestplate() { return getItem(38); }
-    public void setChestplate(ItemStack item) { setItem(38, item); }
-    public ItemStack getLeggings() { return getItem(37); }
-    public void setLeggings(ItemStack item) { setItem(37, item); }
-    public ItemStack getBoots() { return getItem(36); }
-    public void setBoots(ItemStack item) { setItem(36, item); }
-
-    public ItemStack[] getArmorContents() {
-        return new ItemStack[] {getItem(36), getItem(37), getItem(38), getItem(39)};
-    }
 
     private static ItemStack orAir(ItemStack item) { return item != null ? item : new ItemStack(Material.AIR); }
 }

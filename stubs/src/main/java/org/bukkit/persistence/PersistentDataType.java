@@ -3,11 +3,8 @@ package org.bukkit.persistence;
 
 public interface PersistentDataType<T, Z> {
     PersistentDataType<String, String> STRING = new PrimitivePersistentDataType<>(String.class);
-    PersistentDataType<Integer, Integer> INTEGER = new PrimitivePersistentDataType<>(Integer.class);
 
     Class<T> getPrimitiveType();
-
-    Class<Z> getComplexType();
 
     T toPrimitive(Z complex, PersistentDataAdapterContext context);
 
@@ -22,9 +19,6 @@ public interface PersistentDataType<T, Z> {
 
         @Override
         public Class<T> getPrimitiveType() { return primitiveType; }
-
-        @Override
-        public Class<T> getComplexType() { return primitiveType; }
 
         @Override
         public T toPrimitive(T complex, PersistentDataAdapterContext context) { return complex; }

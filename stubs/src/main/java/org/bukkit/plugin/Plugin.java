@@ -3,7 +3,6 @@ package org.bukkit.plugin;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.logging.Logger;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -15,10 +14,6 @@ public interface Plugin {
 
     InputStream getResource(String filename);
 
-    void saveConfig();
-
-    void saveDefaultConfig();
-
     void saveResource(String resourcePath, boolean replace);
 
     void reloadConfig();
@@ -29,11 +24,7 @@ public interface Plugin {
 
     void onDisable();
 
-    void onLoad();
-
     void onEnable();
-
-    Logger getLogger();
 
     String getName();
 }

@@ -80,22 +80,6 @@ public class PluginManager {
         if (!plugins.contains(plugin)) plugins.add(plugin);
     }
 
-    public Plugin[] getPlugins() { return plugins.toArray(new Plugin[0]); }
-
-    public Plugin getPlugin(String name) {
-        for (Plugin plugin : plugins) {
-            if (plugin.getName().equals(name)) return plugin;
-        }
-        return null;
-    }
-
-    public boolean isPluginEnabled(String name) {
-        Plugin plugin = getPlugin(name);
-        return plugin != null && plugin.isEnabled();
-    }
-
-    public boolean isPluginEnabled(Plugin plugin) { return plugin != null && plugins.contains(plugin) && plugin.isEnabled(); }
-
     public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) return;
         addPlugin(plugin);

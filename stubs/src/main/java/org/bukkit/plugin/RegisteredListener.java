@@ -26,10 +26,8 @@ public class RegisteredListener {
         method.setAccessible(true);
     }
 
-    public Listener getListener() { return listener; }
     public Plugin getPlugin() { return plugin; }
     public EventPriority getPriority() { return priority; }
-    public boolean isIgnoringCancelled() { return ignoreCancelled; }
 
     public void callEvent(Event event) throws Exception {
         if (ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled()) return;

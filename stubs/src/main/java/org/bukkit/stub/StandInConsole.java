@@ -3,7 +3,6 @@
 package org.bukkit.stub;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Server;
@@ -22,14 +21,6 @@ public final class StandInConsole implements ConsoleCommandSender {
         if (message != null) messages.add(message);
     }
 
-    @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) sendMessage(message);
-    }
-
-    public List<String> getMessages() { return Collections.unmodifiableList(new ArrayList<>(messages)); }
-
-    @Override public Server getServer() { return server; }
     @Override public String getName() { return "CONSOLE"; }
     @Override public boolean isOp() { return true; }
 

@@ -39,12 +39,6 @@ public final class StandInDataContainer implements PersistentDataContainer, Pers
     }
 
     @Override
-    public <T, Z> Z getOrDefault(NamespacedKey key, PersistentDataType<T, Z> type, Z defaultValue) {
-        Z value = get(key, type);
-        return value != null ? value : defaultValue;
-    }
-
-    @Override
     public Set<NamespacedKey> getKeys() { return Collections.unmodifiableSet(new LinkedHashSet<>(values.keySet())); }
 
     @Override
@@ -52,12 +46,6 @@ public final class StandInDataContainer implements PersistentDataContainer, Pers
 
     @Override
     public boolean isEmpty() { return values.isEmpty(); }
-
-    @Override
-    public PersistentDataAdapterContext getAdapterContext() { return this; }
-
-    @Override
-    public PersistentDataContainer newPersistentDataContainer() { return new StandInDataContainer(); }
 
     StandInDataContainer copy() {
         StandInDataContainer copy = new StandInDataContainer();

@@ -14,9 +14,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class StandInEnchantmentStorageMeta extends StandInItemMeta implements EnchantmentStorageMeta {
     private Map<Enchantment, Integer> stored = new LinkedHashMap<>();
 
-    public StandInEnchantmentStorageMeta() {
-    }
-
     public StandInEnchantmentStorageMeta(ItemMeta other) {
         super(other);
         if (other instanceof StandInEnchantmentStorageMeta) {
@@ -30,9 +27,6 @@ public class StandInEnchantmentStorageMeta extends StandInItemMeta implements En
     @Override
     public boolean isEmpty() { return super.isEmpty() && stored.isEmpty(); }
 
-    @Override public boolean hasStoredEnchants() { return !stored.isEmpty(); }
-    @Override public boolean hasStoredEnchant(Enchantment ench) { return stored.containsKey(ench); }
-    @Override public int getStoredEnchantLevel(Enchantment ench) { return stored.getOrDefault(ench, 0); }
     @Override public Map<Enchantment, Integer> getStoredEnchants() { return Collections.unmodifiableMap(new LinkedHashMap<>(stored)); }
 
     @Override
@@ -43,8 +37,6 @@ public class StandInEnchantmentStorageMeta extends StandInItemMeta implements En
         }
         return false;
     }
-
-    @Override public boolean removeStoredEnchant(Enchantment ench) { return stored.remove(ench) != null; }
 
     @Override
     public StandInEnchantmentStorageMeta clone() {

@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -25,9 +24,6 @@ public class StandInItemMeta implements ItemMeta {
     private EnumSet<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     private boolean unbreakable;
     private StandInDataContainer data = new StandInDataContainer();
-
-    public StandInItemMeta() {
-    }
 
     // Copies the common part of another meta (used when an item changes to a material with another meta kind).
     public StandInItemMeta(ItemMeta other) {
@@ -61,18 +57,6 @@ public class StandInItemMeta implements ItemMeta {
         this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore);
     }
 
-    @Override public boolean hasCustomModelData() { return customModelData != null; }
-
-    @Override
-    public int getCustomModelData() {
-        if (customModelData == null) throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
-        return customModelData;
-    }
-
-    @Override public void setCustomModelData(Integer data) { customModelData = data; }
-    @Override public boolean hasEnchants() { return !enchants.isEmpty(); }
-    @Override public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
-    @Override public int getEnchantLevel(Enchantment ench) { return enchants.getOrDefault(ench, 0); }
     @Override public Map<Enchantment, Integer> getEnchants() { return Collections.unmodifiableMap(new LinkedHashMap<>(enchants)); }
 
     @Override
@@ -85,18 +69,6 @@ public class StandInItemMeta implements ItemMeta {
         return false;
     }
 
-    @Override public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
-    @Override public void addItemFlags(ItemFlag... itemFlags) { Collections.addAll(flags, itemFlags); }
-
-    @Override
-    public void removeItemFlags(ItemFlag... itemFlags) {
-        for (ItemFlag flag : itemFlags) flags.remove(flag);
-    }
-
-    @Override public Set<ItemFlag> getItemFlags() { return Collections.unmodifiableSet(EnumSet.copyOf(flags)); }
-    @Override public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
-    @Override public boolean isUnbreakable() { return unbreakable; }
-    @Override public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
     @Override public PersistentDataContainer getPersistentDataContainer() { return data; }
 
     @Override

@@ -10,13 +10,9 @@ import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 
 public class StandInPotionMeta extends StandInItemMeta implements PotionMeta {
     private List<PotionEffect> effects = new ArrayList<>();
-
-    public StandInPotionMeta() {
-    }
 
     public StandInPotionMeta(ItemMeta other) {
         super(other);
@@ -32,7 +28,6 @@ public class StandInPotionMeta extends StandInItemMeta implements PotionMeta {
     @Override
     public boolean isEmpty() { return super.isEmpty() && effects.isEmpty(); }
 
-    @Override public boolean hasCustomEffects() { return !effects.isEmpty(); }
     @Override public List<PotionEffect> getCustomEffects() { return Collections.unmodifiableList(new ArrayList<>(effects)); }
 
     @Override
@@ -46,14 +41,6 @@ public class StandInPotionMeta extends StandInItemMeta implements PotionMeta {
         }
         effects.add(effect);
         return true;
-    }
-
-    @Override
-    public boolean removeCustomEffect(PotionEffectType type) { return effects.removeIf(e -> e.getType().equals(type)); }
-
-    @Override
-    public boolean hasCustomEffect(PotionEffectType type) {
-        return effects.stream().anyMatch(e -> e.getType().equals(type));
     }
 
     @Override

@@ -13,9 +13,6 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class StandInSkullMeta extends StandInItemMeta implements SkullMeta {
     private GameProfile profile;
 
-    public StandInSkullMeta() {
-    }
-
     public StandInSkullMeta(ItemMeta other) {
         super(other);
         if (other instanceof StandInSkullMeta) profile = ((StandInSkullMeta) other).profile;
@@ -28,16 +25,6 @@ public class StandInSkullMeta extends StandInItemMeta implements SkullMeta {
 
     @Override
     public boolean isEmpty() { return super.isEmpty() && profile == null; }
-
-    @Override public String getOwner() { return profile == null ? null : profile.getName(); }
-    @Override public boolean hasOwner() { return profile != null && profile.getName() != null; }
-
-    @Override
-    public boolean setOwner(String owner) {
-        if (owner != null && owner.length() > 16) return false;
-        profile = owner == null ? null : new GameProfile(null, owner);
-        return true;
-    }
 
     @Override
     public StandInSkullMeta clone() { return (StandInSkullMeta) super.clone(); }

@@ -14,15 +14,6 @@ public class EulerAngle {
         this.z = z;
     }
 
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-    public EulerAngle setX(double x) { return new EulerAngle(x, y, z); }
-    public EulerAngle setY(double y) { return new EulerAngle(x, y, z); }
-    public EulerAngle setZ(double z) { return new EulerAngle(x, y, z); }
-    public EulerAngle add(double x, double y, double z) { return new EulerAngle(this.x + x, this.y + y, this.z + z); }
-    public EulerAngle subtract(double x, double y, double z) { return add(-x, -y, -z); }
-
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof EulerAngle)) return false;

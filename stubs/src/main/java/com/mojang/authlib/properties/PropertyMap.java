@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 // A multimap of property name to properties (Guava's ForwardingMultimap in the real library).
 public class PropertyMap {
@@ -20,24 +19,6 @@ public class PropertyMap {
     public Collection<Property> get(String key) {
         return Collections.unmodifiableList(properties.getOrDefault(key, Collections.emptyList()));
     }
-
-    public boolean containsKey(String key) { return properties.containsKey(key); }
-
-    public Collection<Property> removeAll(String key) {
-        List<Property> removed = properties.remove(key);
-        return removed == null ? Collections.emptyList() : removed;
-    }
-
-    public Set<String> keySet() { return Collections.unmodifiableSet(properties.keySet()); }
-
-    public Collection<Property> values() {
-        List<Property> all = new ArrayList<>();
-        for (List<Property> list : properties.values()) all.addAll(list);
-        return all;
-    }
-
-    public int size() { return values().size(); }
-    public boolean isEmpty() { return properties.isEmpty(); }
 
     @Override
     public String toString() { return properties.toString(); }

@@ -19,10 +19,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
     public FileConfiguration() {
     }
 
-    public FileConfiguration(MemoryConfiguration defaults) {
-        super(defaults);
-    }
-
     public void save(File file) throws IOException {
         if (file == null) throw new IllegalArgumentException("File cannot be null");
         File parent = file.getAbsoluteFile().getParentFile();
@@ -31,8 +27,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
             writer.write(saveToString());
         }
     }
-
-    public void save(String file) throws IOException { save(new File(file)); }
 
     public abstract String saveToString();
 
@@ -51,8 +45,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
         }
         loadFromString(builder.toString());
     }
-
-    public void load(String file) throws FileNotFoundException, IOException, InvalidConfigurationException { load(new File(file)); }
 
     public abstract void loadFromString(String contents) throws InvalidConfigurationException;
 

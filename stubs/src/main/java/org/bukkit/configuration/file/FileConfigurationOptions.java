@@ -10,19 +10,5 @@ public class FileConfigurationOptions extends MemoryConfigurationOptions {
         super(configuration);
     }
 
-    @Override
-    public FileConfiguration configuration() { return (FileConfiguration) super.configuration(); }
-
-    @Override
-    public FileConfigurationOptions copyDefaults(boolean value) {
-        super.copyDefaults(value);
-        return this;
-    }
-
     public String header() { return header; }
-
-    public FileConfigurationOptions header(String value) {
-        header = value;
-        return this;
-    }
 }

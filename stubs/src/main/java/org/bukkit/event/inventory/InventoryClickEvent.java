@@ -5,7 +5,6 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
     private static final HandlerList handlers = new HandlerList();
@@ -20,7 +19,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     private SlotType slotType;
     private int whichSlot;
     private int rawSlot;
-    private ItemStack current;
     private int hotbarKey = -1;
 
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
@@ -39,35 +37,7 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         this.action = action;
     }
 
-    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action, int key) {
-        this(view, type, slot, click, action);
-        this.hotbarKey = key;
-    }
-
     public Inventory getClickedInventory() { return clickedInventory; }
-    public SlotType getSlotType() { return slotType; }
-    public ItemStack getCursor() { return getView().getCursor(); }
 
-    public ItemStack getCurrentItem() {
-        if (slotType == SlotType.OUTSIDE) return current;
-        return getView().getItem(rawSlot);
-    }
-
-    public void setCurrentItem(ItemStack stack) {
-        if (slotType == SlotType.OUTSIDE) {
-            current = stack;
-        } else {
-            getView().setItem(rawSlot, stack);
-        }
-    }
-
-    public void setCursor(ItemStack stack) { getView().setCursor(stack); }
-    public boolean isRightClick() { return click.isRightClick(); }
-    public boolean isLeftClick() { return click.isLeftClick(); }
-    public boolean isShiftClick() { return click.isShiftClick(); }
     public int getSlot() { return whichSlot; }
-    public int getRawSlot() { return rawSlot; }
-    public int getHotbarButton() { return hotbarKey; }
-    public InventoryAction getAction() { return action; }
-    public ClickType getClick() { return click; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
 
@@ -16,6 +15,4 @@ public class InventoryCloseEvent extends InventoryEvent {
     public InventoryCloseEvent(InventoryView transaction) {
         super(transaction);
     }
-
-    public final HumanEntity getPlayer() { return transaction.getPlayer(); }
 }

@@ -1,9 +1,6 @@
 // Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
 package org.bukkit.event.inventory;
 
-import java.util.List;
-
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -17,6 +14,5 @@ public abstract class InventoryEvent extends Event {
 
     // The top inventory of the view.
     public Inventory getInventory() { return transaction.getTopInventory(); }
-    public List<HumanEntity> getViewers() { return transaction.getTopInventory().getViewers(); }
     public InventoryView getView() { return transaction; }
 }

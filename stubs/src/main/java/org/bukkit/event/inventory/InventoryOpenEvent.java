@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server API (Spigot 1.16.5 shape), written for this project's build and example host.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
@@ -19,7 +18,6 @@ public class InventoryOpenEvent extends InventoryEvent implements Cancellable {
         super(transaction);
     }
 
-    public final HumanEntity getPlayer() { return transaction.getPlayer(); }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -2,17 +2,14 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST(27, "Chest"), ENDER_CHEST(27, "Ender Chest"), PLAYER(41, "Player"), CRAFTING(5, "Crafting");
+    CHEST("Chest"), ENDER_CHEST("Ender Chest"), PLAYER("Player"), CRAFTING("Crafting");
 
-    private final int size;
     private final String title;
 
-    InventoryType(int size, String title) {
-        this.size = size;
+    InventoryType(String title) {
         this.title = title;
     }
 
-    public int getDefaultSize() { return size; }
     public String getDefaultTitle() { return title; }
 
     public enum SlotType {

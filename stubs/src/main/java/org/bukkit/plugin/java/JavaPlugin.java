@@ -41,7 +41,6 @@ public abstract class JavaPlugin implements Plugin {
     @Override public final File getDataFolder() { return dataFolder; }
     @Override public final Server getServer() { return server; }
     @Override public final String getName() { return name; }
-    @Override public Logger getLogger() { return logger; }
     @Override public final boolean isEnabled() { return enabled; }
 
     // Public here so that the stand-in's PluginManager can call it (protected on the server).
@@ -56,7 +55,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override public void onLoad() { }
     @Override public void onEnable() { }
     @Override public void onDisable() { }
 
@@ -72,20 +70,6 @@ public abstract class JavaPlugin implements Plugin {
         InputStream defaults = getResource("config.yml");
         if (defaults == null) return;
         newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
-    }
-
-    @Override
-    public void saveConfig() {
-        try {
-            getConfig().save(configFile);
-        } catch (IOException ex) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile, ex);
-        }
-    }
-
-    @Override
-    public void saveDefaultConfig() {
-        if (!configFile.exists()) saveResource("config.yml", false);
     }
 
     @Override

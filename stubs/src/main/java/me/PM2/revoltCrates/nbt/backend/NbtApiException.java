@@ -5,8 +5,4 @@ public class NbtApiException extends RuntimeException {
     public NbtApiException(String message) {
         super(message);
     }
-
-    public NbtApiException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }
