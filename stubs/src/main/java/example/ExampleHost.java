@@ -29,7 +29,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class ExampleHost {
     private static final String HELP = String.join("\n",
-            "join NAME | op NAME | give NAME MATERIAL [AMOUNT] [DISPLAY NAME] (console /give)",
+            "join NAME | op NAME | perm NAME NODE | give NAME MATERIAL [AMOUNT] [DISPLAY NAME] (console /give)",
             "hold NAME SLOT | sneak NAME on|off | place NAME X Y Z | right NAME X Y Z | left NAME X Y Z",
             "cmd NAME /LINE | click NAME RAWSLOT | put NAME RAWSLOT | close NAME | entity NAME ID",
             "tick N | show NAME | quit");
@@ -76,6 +76,7 @@ public class ExampleHost {
         switch (a[0]) {
             case "join": server.addPlayer(a[1]); break;
             case "op": p.setOp(true); break;
+            case "perm": p.addPermission(a[2]); break;
             case "give":
                 ItemStack item = new ItemStack(Material.valueOf(a[2].toUpperCase()), a.length > 3 ? Integer.parseInt(a[3]) : 1);
                 if (a.length > 4) {

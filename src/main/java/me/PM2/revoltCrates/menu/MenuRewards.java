@@ -201,7 +201,7 @@ public class MenuRewards extends MenuBuilder {
 
 		int pages = (plugin.getRewardMap().size() / numberItems)
 				+ (plugin.getRewardMap().size() % numberItems == 0 ? 0 : 1);
-		if (pages != page2) {
+		if (pages > page2) {
 			inventory.setItem2(6, new ItemBuilder(Material.ARROW, 1)
 					.setName(decode[18]).build());
 		}
@@ -217,7 +217,7 @@ public class MenuRewards extends MenuBuilder {
 			return;
 		}
 		if (slot == 2) {
-			if (getGui().getInventory().getItem(slot).getType() == Material.ARROW) {
+			if (getGui().getInventory().getItem(slot) != null && getGui().getInventory().getItem(slot).getType() == Material.ARROW) {
 				page2--;
 				getPlayerData().setMenu(this);
 				refresh();
@@ -225,7 +225,7 @@ public class MenuRewards extends MenuBuilder {
 			}
 		}
 		if (slot == 6) {
-			if (getGui().getInventory().getItem(slot).getType() == Material.ARROW) {
+			if (getGui().getInventory().getItem(slot) != null && getGui().getInventory().getItem(slot).getType() == Material.ARROW) {
 				page2++;
 				getPlayerData().setMenu(this);
 				refresh();

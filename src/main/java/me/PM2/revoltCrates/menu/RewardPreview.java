@@ -43,7 +43,7 @@ public class RewardPreview extends MenuBuilder {
     public RewardPreview(RevoltCrates plugin, Player player, MenuBuilder parent, String title, Utils utils, Crate crate) {
         super(plugin, player, parent, crate.getMenuTitle(), utils);
         if (!player.isOp()
-                && player.hasPermission(crate.getOpenAnimation())
+                && !player.hasPermission(crate.getOpenAnimation())
                 && !player.hasPermission(STRINGS[2])
                 && !crate.getOpenAnimation().equals("")) {
             return;

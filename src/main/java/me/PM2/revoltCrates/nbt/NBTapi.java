@@ -182,7 +182,7 @@ public class NBTapi {
             value = b.toString().replace(stringTable[8], stringTable[16]);
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         }
         try {
             if (value.startsWith("[") && value.endsWith("]")) {
@@ -235,7 +235,7 @@ public class NBTapi {
             }
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         }
         try {
             Class<?> itemClass = nmsItem.getClass();
@@ -249,8 +249,7 @@ public class NBTapi {
             return (ItemStack) asBukkit.invoke(NBTapi.getItemClass(), nmsItem);
         }
         catch (Exception ex) {
-            ex.printStackTrace();
-            return null;
+            throw ex;
         }
     }
 

@@ -170,10 +170,9 @@ public class Reward {
             }
          }
 
-         int min = Integer.parseInt(min2);
-         int max = Integer.parseInt(max2);
-
          try {
+            int min = Integer.parseInt(min2);
+            int max = Integer.parseInt(max2);
             int difference = max - min;
             if(difference == 0) {
                max++;

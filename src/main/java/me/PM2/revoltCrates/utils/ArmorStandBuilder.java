@@ -48,7 +48,7 @@ public class ArmorStandBuilder
         this.rightArmPose = new EulerAngle(0.0, 0.0, 0.0);
         this.leftLegPose = new EulerAngle(0.0, 0.0, 0.0);
         this.rightLegPose = new EulerAngle(0.0, 0.0, 0.0);
-        this.torsoPose = new EulerAngle(0.0, 0.0, 0.0);
+        this.torsoPose = null;
         this.small = false;
         this.basePlate = true;
         this.customName = null;
@@ -66,7 +66,7 @@ public class ArmorStandBuilder
     }
     
     public ArmorStandBuilder withCustomName(final boolean customNameVisible, final String customName) {
-        this.customNameVisible = true;
+        this.customNameVisible = customNameVisible;
         this.customName = customName;
         return this;
     }
@@ -182,7 +182,9 @@ public class ArmorStandBuilder
         armorStand.setLeftLegPose(this.leftLegPose);
         armorStand.setRightLegPose(this.rightLegPose);
         armorStand.setSmall(this.small);
-        armorStand.setBodyPose(this.torsoPose);
+        if (this.torsoPose != null) {
+            armorStand.setBodyPose(this.torsoPose);
+        }
         if (NBTCompound.getCompoundCache() == null) {
             Utils.setFlags(new NBTCompound[1]);
         }

@@ -83,14 +83,14 @@ public class ColorUtils
     }
     
     public static String stripColors(final String str) {
-        String end = "";
-        Matcher matcher = ColorUtils.stripPattern.matcher(str);
+        String end = str;
+        Matcher matcher = ColorUtils.hexPattern.matcher(str);
         while (matcher.find()) {
-            end = str.substring(matcher.start(), matcher.end());
+            end = end.replace(matcher.group(), "");
         }
-        matcher = ColorUtils.hexPattern.matcher(str);
+        matcher = ColorUtils.stripPattern.matcher(end);
         while (matcher.find()) {
-            end = str.substring(matcher.start(), matcher.end());
+            end = end.replace(matcher.group(), "");
         }
         return end;
     }

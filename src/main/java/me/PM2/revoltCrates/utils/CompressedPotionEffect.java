@@ -20,9 +20,9 @@ public class CompressedPotionEffect extends PotionEffect {
   public ItemStack applyTo(ItemStack itemStack) {
     if (MinecraftVersion.getVersion() == MinecraftVersion.MC1_8_R3) {
       Potion potion = Potion.fromItemStack(itemStack);
-      potion.getEffects().add(this);
       potion.apply(itemStack);
-    } else if (itemStack.getItemMeta() instanceof PotionMeta) {
+    }
+    if (itemStack.getItemMeta() instanceof PotionMeta) {
       PotionMeta itemMeta = (PotionMeta) itemStack.getItemMeta();
       itemMeta.addCustomEffect(this, true);
       itemStack.setItemMeta(itemMeta);

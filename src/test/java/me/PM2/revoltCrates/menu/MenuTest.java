@@ -72,6 +72,10 @@ class MenuTest extends PluginTestBase {
         assertFalse(swordLore.contains("§8- §fbasic"));
         server.clickSlot(p, 4);
         assertEquals(Material.AIR, p.getItemOnCursor().getType());
+        MenuBuilder rewardsMenu = plugin.getPlayerDataHandler().findPlayerData(p.getUniqueId()).getMenu();
+        rewardsMenu.onClick(2); // the one page has no arrows: the empty slots do nothing
+        rewardsMenu.onClick(6);
+        assertEquals("§8Rewards Page 1", title(p));
 
         server.clickSlot(p, 9);
         assertEquals("§8Crates Admin", title(p));
@@ -147,8 +151,11 @@ class MenuTest extends PluginTestBase {
     }
 
     @Test
-    void leftClickPreviewListsTheCrateRewardsAndCancelsClicks() {
+    void leftClickPreviewNeedsThePermissionListsTheCrateRewardsAndCancelsClicks() {
         Player p = join("Steve");
+        server.leftClickBlock(p, crate(10));
+        assertEquals("Crafting", title(p));
+        p.addPermission("quick"); // the rare crate's permission is its animation
         server.leftClickBlock(p, crate(10));
         assertEquals("§8Rare Crate Rewards", title(p));
         assertEquals("§bThree Diamonds", top(p, 0).getItemMeta().getDisplayName());
@@ -157,6 +164,7 @@ class MenuTest extends PluginTestBase {
         assertEquals(List.of("§7The rarest prize of this crate"), top(p, 2).getItemMeta().getLore());
         server.closeInventory(p);
 
+        p.addPermission("revoltcrates.preview.bypass");
         server.leftClickBlock(p, crate(0));
         assertEquals("§8Basic Crate Rewards", title(p));
         assertEquals(List.of(Material.DIAMOND, Material.PAPER, Material.GOLD_INGOT), types(p, 0, 2));

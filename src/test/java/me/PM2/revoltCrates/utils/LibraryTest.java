@@ -41,11 +41,12 @@ class LibraryTest {
     }
 
     @Test
-    void hexColoursExpandToTheSectionFormAndCompactBack() {
+    void hexColoursExpandToTheSectionFormCompactBackAndStrip() {
         String expanded = ColorUtils.translateHex("#12ab3F text #000000");
         assertEquals("§x§1§2§a§b§3§F text §x§0§0§0§0§0§0", expanded);
         assertEquals("12ab3F text 000000", ColorUtils.compactHex(expanded));
         assertEquals("plain #12ab text", ColorUtils.translateHex("plain #12ab text"));
+        assertEquals(" text  and bold", ColorUtils.stripColors(expanded + " and §c§lbold"));
     }
 
     @Test

@@ -103,6 +103,9 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 
     public void setOp(boolean value) { op = value; }
 
+    // Host side: a permission node granted to this player, as a permissions plug-in would
+    public void addPermission(String permission) { permissions.add(permission.toLowerCase(Locale.ROOT)); }
+
     public boolean hasPermission(String permission) {
         return op || permissions.contains(permission.toLowerCase(Locale.ROOT));
     }
