@@ -44,8 +44,8 @@ public class CrateOpenListener implements Listener {
     RevoltCrates plugin;
     Utils utils;
     CrateUtils crateUtils;
-    private boolean particlesEnabled;
-    private boolean hologramsEnabled;
+    private boolean quickReopenAllowed;
+    private boolean keyInHandOnly;
     private static final String[] STRINGS;
     private static NBTCompound[] flags;
 
@@ -94,18 +94,18 @@ public class CrateOpenListener implements Listener {
     }
 
     public CrateOpenListener(RevoltCrates plugin, Utils utils, CrateUtils crateUtils) {
-        this.particlesEnabled = false;
-        this.hologramsEnabled = false;
+        this.quickReopenAllowed = false;
+        this.keyInHandOnly = false;
         this.plugin = plugin;
         this.utils = utils;
         this.crateUtils = crateUtils;
 
         if (plugin.getConfig().contains(STRINGS[25])) {
-            this.particlesEnabled = plugin.getConfig().getBoolean(STRINGS[25]);
+            this.quickReopenAllowed = plugin.getConfig().getBoolean(STRINGS[25]);
         }
 
         if (plugin.getConfig().contains(STRINGS[1])) {
-            this.hologramsEnabled = plugin.getConfig().getBoolean(STRINGS[1]);
+            this.keyInHandOnly = plugin.getConfig().getBoolean(STRINGS[1]);
         }
 
     }
@@ -157,17 +157,17 @@ public class CrateOpenListener implements Listener {
         }
         if (crate.isFlagged(event.getClickedBlock().getLocation())) {
             // A crate already opening here may only be reopened for this type when allowed in the config.
-            if (!crate.getOpenAnimation().equalsIgnoreCase(STRINGS[20]) || !this.particlesEnabled) {
+            if (!crate.getOpenAnimation().equalsIgnoreCase(STRINGS[20]) || !this.quickReopenAllowed) {
                 event.setCancelled(true);
                 return;
             }
         }
         Player player = event.getPlayer();
         ItemStack key = crate.getKeyItem();
-        boolean hasCrateInInv = false;
-        int heldSlot = -1;
+        boolean hasKey = false;
+        int keySlot = -1;
         Inventory inventory = player.getInventory();
-        if (this.hologramsEnabled) {
+        if (this.keyInHandOnly) {
             ItemStack inHand;
             if (MinecraftVersion.isAtLeast(MinecraftVersion.MC1_9_R1)) {
                 inHand = player.getInventory().getItemInMainHand().clone();
@@ -176,8 +176,8 @@ public class CrateOpenListener implements Listener {
             }
             inHand.setAmount(1);
             if (inHand.isSimilar(key)) {
-                hasCrateInInv = true;
-                heldSlot = player.getInventory().getHeldItemSlot();
+                hasKey = true;
+                keySlot = player.getInventory().getHeldItemSlot();
                 data.setEnabled(true);
             }
         } else {
@@ -187,14 +187,14 @@ public class CrateOpenListener implements Listener {
                     ItemStack clone = inventory.getItem(i).clone();
                     clone.setAmount(1);
                     if (clone.isSimilar(key)) {
-                        hasCrateInInv = true;
-                        heldSlot = i;
+                        hasKey = true;
+                        keySlot = i;
                         data.setEnabled(true);
                     }
                 }
             }
         }
-        if (!hasCrateInInv) {
+        if (!hasKey) {
             // No physical key: fall back to the stored virtual keys.
             int keysLeft = 0;
             if (data.getCounts() != null && !data.getCounts().isEmpty()) {
@@ -203,7 +203,7 @@ public class CrateOpenListener implements Listener {
                 }
             }
             if (keysLeft <= 0) {
-                this.utils.sendMessage(player, (String) this.utils.getMessages().get(STRINGS[5]));
+                this.utils.sendMessage(player, this.utils.getMessages().get(STRINGS[5]));
                 event.setCancelled(true);
                 return;
             }
@@ -212,11 +212,11 @@ public class CrateOpenListener implements Listener {
             plugin.saveKeys();
             data.setEnabled(false);
         }
-        if (hasCrateInInv) {
-            if (player.getInventory().getItem(heldSlot).getAmount() > 1) {
-                player.getInventory().getItem(heldSlot).setAmount(player.getInventory().getItem(heldSlot).clone().getAmount() - 1);
+        if (hasKey) {
+            if (player.getInventory().getItem(keySlot).getAmount() > 1) {
+                player.getInventory().getItem(keySlot).setAmount(player.getInventory().getItem(keySlot).clone().getAmount() - 1);
             } else {
-                player.getInventory().setItem(heldSlot, new ItemStack(Material.AIR));
+                player.getInventory().setItem(keySlot, new ItemStack(Material.AIR));
             }
         }
         if (crate.getOpenAnimation().equalsIgnoreCase(STRINGS[7])) {
@@ -241,15 +241,14 @@ public class CrateOpenListener implements Listener {
             crate.getSavedBlockData().put(event.getClickedBlock().getLocation(), event.getClickedBlock().getBlockData());
         }
 
-        String crateName = crate.getOpenAnimation();
-        new CrateOpenListenerClosure(this, crate).runTaskLater(plugin, 2L);
-        if (crateName.equalsIgnoreCase(STRINGS[14])) {
+        String animation = crate.getOpenAnimation();
+        new CrateReleaseTask(this, crate).runTaskLater(plugin, 2L);
+        if (animation.equalsIgnoreCase(STRINGS[14])) {
             block.setType(Material.AIR);
             data.clearLocations();
             data.setCount(0);
             data.getMessages().clear();
-            for (Object entry : new ArrayList<>(crate.getOpenCommands())) {
-                String cmd = (String) entry;
+            for (String cmd : new ArrayList<>(crate.getOpenCommands())) {
                 try {
                     Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), cmd.replaceAll(STRINGS[8], player.getName()));
                 } catch (Exception e) {
@@ -273,10 +272,10 @@ public class CrateOpenListener implements Listener {
                 center.setYaw(-90.0F);
                 hologramLocation = center.clone().add(0.0, -2.0, -4.0);
             }
-            String title = crate.getHologramOffset();
-            if (title != null && !title.isEmpty()) {
+            String offset = crate.getHologramOffset();
+            if (offset != null && !offset.isEmpty()) {
                 // Reads the x, y and z offsets one after another from the configured value.
-                String remaining = title;
+                String remaining = offset;
                 String offsetX = null;
                 String offsetY = null;
                 String offsetZ = null;
@@ -302,19 +301,19 @@ public class CrateOpenListener implements Listener {
             }
             data.setOrigin(hologramLocation);
 
-            Location hologramLocation2 = center.clone();
+            Location secondHologramLocation = center.clone();
             if (crateDirection.equalsIgnoreCase(STRINGS[24])) {
-                hologramLocation2.add(4.0, -2.0, 0.0);
+                secondHologramLocation.add(4.0, -2.0, 0.0);
             } else if (crateDirection.equalsIgnoreCase(STRINGS[27])) {
-                hologramLocation2.add(0.0, -2.0, -4.0);
+                secondHologramLocation.add(0.0, -2.0, -4.0);
             } else if (crateDirection.equalsIgnoreCase(STRINGS[0])) {
-                hologramLocation2.add(-4.0, -2.0, 0.0);
+                secondHologramLocation.add(-4.0, -2.0, 0.0);
             } else if (crateDirection.equalsIgnoreCase(STRINGS[18])) {
-                hologramLocation2.add(0.0, -2.0, 4.0);
+                secondHologramLocation.add(0.0, -2.0, 4.0);
             }
-            String subtitle = crate.getSecondHologramOffset();
-            if (subtitle != null && !subtitle.equals("")) {
-                String remaining = subtitle;
+            String secondOffset = crate.getSecondHologramOffset();
+            if (secondOffset != null && !secondOffset.equals("")) {
+                String remaining = secondOffset;
                 String offsetX = null;
                 String offsetY = null;
                 String offsetZ = null;
@@ -336,15 +335,15 @@ public class CrateOpenListener implements Listener {
                             break;
                     }
                 }
-                hologramLocation2.add(Double.parseDouble(offsetX), Double.parseDouble(offsetY), Double.parseDouble(offsetZ));
+                secondHologramLocation.add(Double.parseDouble(offsetX), Double.parseDouble(offsetY), Double.parseDouble(offsetZ));
             }
-            data.setTarget(hologramLocation2);
+            data.setTarget(secondHologramLocation);
 
             data.setCount(0);
             if (data.getOrigin() != null) {
                 if (data.getHolograms() != null && !data.getHolograms().isEmpty()) {
-                    for (Object stand : data.getHolograms()) {
-                        ((ArmorStand) stand).remove();
+                    for (ArmorStand stand : data.getHolograms()) {
+                        stand.remove();
                     }
                     data.clearHolograms();
                 }
@@ -356,10 +355,9 @@ public class CrateOpenListener implements Listener {
             ItemStack inHandItem = new ItemStack(crate.getMysteryBoxMaterial());
             ArmorStandBuilder armorStandBuilder = (new ArmorStandBuilder(null)).invisible().withoutGravity().withHelmet(inHandItem);
             ArmorStandBuilder armorStandBuilderEmpty = (new ArmorStandBuilder(null)).invisible().withoutGravity().asSmall();
-            List slotsLocations = this.utils.getMysteryBoxLocations(center, slotsToCreate, crateDirection);
-            List<Location> slots2 = new ArrayList<>();
-            for (Object entry : slotsLocations) {
-                Location loc = (Location) entry;
+            List<Location> slotsLocations = this.utils.getMysteryBoxLocations(center, slotsToCreate, crateDirection);
+            List<Location> spawns = new ArrayList<>();
+            for (Location loc : slotsLocations) {
                 if (crateDirection.equalsIgnoreCase(STRINGS[12])) {
                     slots.add(armorStandBuilder.withLocation(loc).withHeadPose(new EulerAngle(Math.toRadians(0.0D), Math.toRadians(270.0D), Math.toRadians(0.0D))).build());
                 } else if (crateDirection.equalsIgnoreCase(STRINGS[10])) {
@@ -369,25 +367,25 @@ public class CrateOpenListener implements Listener {
                 } else {
                     slots.add(armorStandBuilder.withLocation(loc).withHeadPose(new EulerAngle(Math.toRadians(0.0D), Math.toRadians(180.0D), Math.toRadians(0.0D))).build());
                 }
-                slots2.add(loc);
+                spawns.add(loc);
             }
             ArmorStand arrowStand = armorStandBuilderEmpty.withLocation(new Location(center.getWorld(), center.getX(), center.getY() + 3.0D, center.getZ())).build();
             this.plugin.addStand(arrowStand);
-            List<ArmorStand> flares = new ArrayList<>();
+            List<ArmorStand> stands = new ArrayList<>();
             for (ArmorStand stand : slots) {
-                flares.add(stand);
+                stands.add(stand);
                 this.plugin.addStand(stand);
             }
-            data.setStands(flares);
-            data.setSpawns(slots2);
+            data.setStands(stands);
+            data.setSpawns(spawns);
             data.setLabel(crateType);
             data.setCrate(crate);
             data.setNameTag(arrowStand);
             data.setTask(Bukkit.getScheduler().runTaskLater(RevoltCrates.getInstance(), () -> this.crateUtils.finishMystery(event.getPlayer()), crate.getMysteryTimeout()));
-            new CrateOpenListenerClosure2(this, data, crate, event, state, location, crateType).runTaskTimerAsynchronously(RevoltCrates.getInstance(), 20L, 20L);
+            new MysteryEndWatchTask(this, data, crate, event, state, location, crateType).runTaskTimerAsynchronously(RevoltCrates.getInstance(), 20L, 20L);
             return;
         }
-        if (crateName.equalsIgnoreCase(STRINGS[26])) {
+        if (animation.equalsIgnoreCase(STRINGS[26])) {
             event.setCancelled(true);
             block.setType(Material.AIR);
             List<Location> slotsLocations = new ArrayList<>();
@@ -418,19 +416,19 @@ public class CrateOpenListener implements Listener {
             List<ArmorStand> armorStands = new ArrayList<>();
             List<ArmorStand> prizeHolograms = new ArrayList<>();
 
-            Map<ArmorStand, Integer> rpl = new HashMap<>();
+            Map<ArmorStand, Integer> slotIndexes = new HashMap<>();
             if (crateDirection.equalsIgnoreCase(STRINGS[24]) || crateDirection.equalsIgnoreCase(STRINGS[18])) {
                 Collections.reverse(slotsLocations);
             }
             for (int j = 0; j < 14; j++) {
                 Location loc = slotsLocations.get(slotsLocations.size() / 13 * j).clone();
-                ItemStack prize = (ItemStack) crate.getPrizeItems(player).get(ThreadLocalRandom.current().nextInt(0, crate.getPrizeItems(player).size()));
+                ItemStack prize = crate.getPrizeItems(player).get(ThreadLocalRandom.current().nextInt(0, crate.getPrizeItems(player).size()));
                 ArmorStandTypeRoulette armorStandTypeRoulette = ArmorStandTypeRoulette.fromMaterial(prize.getType());
                 loc.add(armorStandTypeRoulette.getStandOffsetX(), armorStandTypeRoulette.getStandOffsetY(), armorStandTypeRoulette.getStandOffsetZ());
                 ArmorStand itemStand = itemStandBuilder.withLocation(loc).withMainHandItem(prize).build();
                 this.plugin.addStand(itemStand);
                 armorStands.add(itemStand);
-                rpl.put(itemStand, slotsLocations.size() / 13 * j);
+                slotIndexes.put(itemStand, slotsLocations.size() / 13 * j);
             }
             for (ArmorStand armorStand : armorStands) {
                 ArmorStandTypeRoulette armorStandType = ArmorStandTypeRoulette.fromMaterial(armorStand.getItemInHand().getType());
@@ -489,41 +487,41 @@ public class CrateOpenListener implements Listener {
             ArmorStand rightStand = (new ArmorStandBuilder(rightLocation)).withoutGravity().invisible().withHelmet(rightHead).build();
             this.plugin.addStand(leftStand);
             this.plugin.addStand(rightStand);
-            List holograms = this.utils.spawnRouletteHolograms(event.getClickedBlock().getLocation().clone().add(0.5D, 3.5D, 0.5D), player, crateType, crateDirection);
+            List<ArmorStand> holograms = this.utils.spawnRouletteHolograms(event.getClickedBlock().getLocation().clone().add(0.5D, 3.5D, 0.5D), player, crateType, crateDirection);
             RepeatingTaskHelper taskHelper = new RepeatingTaskHelper();
             taskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(RevoltCrates.getInstance(),
                     new RouletteAnimation(taskHelper, armorStands, prizeHolograms, slotsLocations, crateType, crateDirection,
                             event.getClickedBlock().getLocation().add(0.5D, 2.0D, 0.5D), leftStand, rightStand,
-                            holograms, player, this.plugin, this.utils, this.crateUtils, rpl, state), 0L, 1L));
+                            holograms, player, this.plugin, this.utils, this.crateUtils, slotIndexes, state), 0L, 1L));
             return;
         }
-        if (crateName.equalsIgnoreCase(STRINGS[20])) {
+        if (animation.equalsIgnoreCase(STRINGS[20])) {
             event.setCancelled(true);
-            Location handlerLocation = event.getClickedBlock().getLocation();
-            Location targetLocation = event.getClickedBlock().getLocation();
+            Location rightLocation = event.getClickedBlock().getLocation();
+            Location leftLocation = event.getClickedBlock().getLocation();
             if (crateDirection.equalsIgnoreCase(STRINGS[10]) || crateDirection.equalsIgnoreCase(STRINGS[16])) {
-                handlerLocation.add(1.482D, 0.75D, 0.887D);
-                handlerLocation.setYaw(90.0F);
-                targetLocation.add(-0.482D, 0.75D, 0.144D);
-                targetLocation.setYaw(270.0F);
+                rightLocation.add(1.482D, 0.75D, 0.887D);
+                rightLocation.setYaw(90.0F);
+                leftLocation.add(-0.482D, 0.75D, 0.144D);
+                leftLocation.setYaw(270.0F);
             } else {
-                handlerLocation.add(0.875D, 0.75D, -0.426D);
-                targetLocation.add(0.125D, 0.75D, 1.457D);
-                targetLocation.setYaw(180.0F);
+                rightLocation.add(0.875D, 0.75D, -0.426D);
+                leftLocation.add(0.125D, 0.75D, 1.457D);
+                leftLocation.setYaw(180.0F);
             }
 
             ArmorStandBuilder standBuilder = (new ArmorStandBuilder(null)).invisible().withoutGravity().withRightArmPose(new EulerAngle(Math.toRadians(45.0D), Math.toRadians(0.0D), Math.toRadians(0.0D)));
 
-            ArmorStand mainNozzleHandler = standBuilder.withLocation(handlerLocation).build();
-            ArmorStand targetLocationHandler = standBuilder.withLocation(targetLocation).build();
-            this.plugin.addStand(mainNozzleHandler);
-            this.plugin.addStand(targetLocationHandler);
-            ItemStack prize = (ItemStack) crate.getPrizeItems(player).get(ThreadLocalRandom.current().nextInt(0, crate.getPrizeItems(player).size()));
-            new CrateOpenListenerClosure3(this, mainNozzleHandler, targetLocationHandler, event, crateType,
+            ArmorStand rightStand = standBuilder.withLocation(rightLocation).build();
+            ArmorStand leftStand = standBuilder.withLocation(leftLocation).build();
+            this.plugin.addStand(rightStand);
+            this.plugin.addStand(leftStand);
+            ItemStack prize = crate.getPrizeItems(player).get(ThreadLocalRandom.current().nextInt(0, crate.getPrizeItems(player).size()));
+            new QuickCrateStartTask(this, rightStand, leftStand, event, crateType,
                     crateDirection, prize, player, block, location, crate).runTaskLater(RevoltCrates.getInstance(), 2L);
             return;
         }
-        crateName.equalsIgnoreCase(STRINGS[11]);
+        animation.equalsIgnoreCase(STRINGS[11]);
     }
 
     static NBTCompound[] getFlags() {

@@ -11,7 +11,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 class CrateResetTask extends BukkitRunnable
 {
-	final CrateOpenListenerClosure2 parent;
+	final MysteryEndWatchTask parent;
     
     private final PlayerData finalData;
     private final Crate crate;
@@ -20,7 +20,7 @@ class CrateResetTask extends BukkitRunnable
     private final Location loc;
     private final String name; 
 
-    CrateResetTask(CrateOpenListenerClosure2 parent, PlayerData finalData, Crate crate, PlayerInteractEvent event,
+    CrateResetTask(MysteryEndWatchTask parent, PlayerData finalData, Crate crate, PlayerInteractEvent event,
 			BlockState blockState, Location loc, String name) {
     	this.parent = parent;
 		this.finalData = finalData;

@@ -58,12 +58,12 @@ public class MysteryAnimationInteractListener implements Listener {
             data.getMessages().add(message);
         }
 
-        new MysteryAnimationInteractListenerClosure(this, box, prize).runTaskLater(plugin, 10L);
-        new MysteryAnimationInteractListenerClosure2(this, data, player, data.getCount(), crate.getAllowedBoxes()).runTaskLater(plugin, 20L);
+        new BoxPrizeShowTask(this, box, prize).runTaskLater(plugin, 10L);
+        new MysteryPayoutTask(this, data, player, data.getCount(), crate.getAllowedBoxes()).runTaskLater(plugin, 20L);
     }
 
     // Hands out what is pending and ends the opening
     public void finish(Player player, PlayerData data) {
-        new MysteryAnimationInteractListenerClosure2(this, data, player, 0, 0).run();
+        new MysteryPayoutTask(this, data, player, 0, 0).run();
     }
 }

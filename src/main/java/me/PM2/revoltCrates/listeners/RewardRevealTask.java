@@ -17,7 +17,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 class RewardRevealTask extends BukkitRunnable
 {
-	final CrateOpenListenerClosure3 parent;
+	final QuickCrateStartTask parent;
     
 	private final Block block;
     private final ItemStack reward;
@@ -26,7 +26,7 @@ class RewardRevealTask extends BukkitRunnable
     private final Crate crate;
     private final PlayerInteractEvent event;
 
-    RewardRevealTask(CrateOpenListenerClosure3 parent, Block block, ItemStack reward, Location loc, String name,
+    RewardRevealTask(QuickCrateStartTask parent, Block block, ItemStack reward, Location loc, String name,
 			Crate crate, PlayerInteractEvent event) {
     	this.parent = parent;
 		this.block = block;

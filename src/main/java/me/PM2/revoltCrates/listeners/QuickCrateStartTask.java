@@ -16,7 +16,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
-class CrateOpenListenerClosure3 extends BukkitRunnable
+class QuickCrateStartTask extends BukkitRunnable
 {
 	final CrateOpenListener listener;
 
@@ -31,7 +31,7 @@ class CrateOpenListenerClosure3 extends BukkitRunnable
     private final Location loc;
     private final Crate crate;
 
-    CrateOpenListenerClosure3(CrateOpenListener listener, ArmorStand rightStand, ArmorStand leftStand,
+    QuickCrateStartTask(CrateOpenListener listener, ArmorStand rightStand, ArmorStand leftStand,
 			PlayerInteractEvent event, String name, String direction, ItemStack reward, Player player, Block block,
 			Location loc, Crate crate) {
     	this.listener = listener;

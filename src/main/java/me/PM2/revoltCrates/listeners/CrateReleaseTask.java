@@ -4,13 +4,13 @@ import me.PM2.revoltCrates.cratesHandler.Crate;
 
 import org.bukkit.scheduler.BukkitRunnable;
 
-class CrateOpenListenerClosure extends BukkitRunnable
+class CrateReleaseTask extends BukkitRunnable
 {
 	final CrateOpenListener listener;
     
     private final Crate crate;    
 
-    CrateOpenListenerClosure(CrateOpenListener listener, Crate crate) {
+    CrateReleaseTask(CrateOpenListener listener, Crate crate) {
         this.listener = listener;
         this.crate = crate;
     }    

@@ -9,7 +9,7 @@ import org.bukkit.block.BlockState;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.scheduler.BukkitRunnable;
 
-class CrateOpenListenerClosure2 extends BukkitRunnable
+class MysteryEndWatchTask extends BukkitRunnable
 {
 	final CrateOpenListener listener;
     
@@ -20,7 +20,7 @@ class CrateOpenListenerClosure2 extends BukkitRunnable
     private final Location loc;
     private final String name;
 
-    CrateOpenListenerClosure2(CrateOpenListener listener, PlayerData finalData, Crate crate, PlayerInteractEvent event,
+    MysteryEndWatchTask(CrateOpenListener listener, PlayerData finalData, Crate crate, PlayerInteractEvent event,
 			BlockState blockState, Location loc, String name) {
     	this.listener = listener;
 		this.finalData = finalData;
@@ -35,7 +35,7 @@ class CrateOpenListenerClosure2 extends BukkitRunnable
     @Override
     public void run() {
         NBTCompound[] flags = CrateOpenListener.getFlags();
-        CrateOpenListenerClosure2 self = null;
+        MysteryEndWatchTask self = null;
         finish: {
             String label;
             int state;

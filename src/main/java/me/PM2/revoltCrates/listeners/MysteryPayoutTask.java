@@ -13,19 +13,19 @@ import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitTask;
 
-class MysteryAnimationInteractListenerClosure2 extends BukkitRunnable {
+class MysteryPayoutTask extends BukkitRunnable {
    final MysteryAnimationInteractListener listener;
    private final PlayerData finalData;
    private final int possibleBoxesNumber;
    private final Player player;
-   private final int hasOpened;
+   private final int openedBoxes;
    private static final String[] strings;
 
-   MysteryAnimationInteractListenerClosure2(MysteryAnimationInteractListener listener, PlayerData finalData, Player player, int hasOpened, int possibleBoxesNumber) {
+   MysteryPayoutTask(MysteryAnimationInteractListener listener, PlayerData finalData, Player player, int openedBoxes, int possibleBoxesNumber) {
       this.listener = listener;
       this.finalData = finalData;
       this.player = player;
-      this.hasOpened = hasOpened;
+      this.openedBoxes = openedBoxes;
       this.possibleBoxesNumber = possibleBoxesNumber;
    }
 
@@ -40,12 +40,12 @@ class MysteryAnimationInteractListenerClosure2 extends BukkitRunnable {
          if (inventory.firstEmpty() == -1) {
             this.player.getWorld().dropItem(this.player.getLocation(), nbtItem.getItem());
          } else {
-            this.player.getInventory().addItem(new ItemStack[]{nbtItem.getItem()});
+            this.player.getInventory().addItem(nbtItem.getItem());
          }
       }
 
-      this.finalData.setItems(new ArrayList());
-      if (this.hasOpened < this.possibleBoxesNumber) {
+      this.finalData.setItems(new ArrayList<>());
+      if (this.openedBoxes < this.possibleBoxesNumber) {
          return;
       }
 

@@ -4,12 +4,12 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
-class MysteryAnimationInteractListenerClosure extends BukkitRunnable {
+class BoxPrizeShowTask extends BukkitRunnable {
    final MysteryAnimationInteractListener listener;
    private final ItemStack item;
    private final ArmorStand stand;
 
-   MysteryAnimationInteractListenerClosure(MysteryAnimationInteractListener listener, ArmorStand stand, ItemStack item) {
+   BoxPrizeShowTask(MysteryAnimationInteractListener listener, ArmorStand stand, ItemStack item) {
       this.listener = listener;
       this.stand = stand;
       this.item = item;
