@@ -46,11 +46,11 @@ public class GUICreator
     {
         for (int i = 0; i < this.inventory.getSize(); i++)
         {
-            this.setItem2(i, new ItemStack(Material.AIR));
+            this.setItem(i, new ItemStack(Material.AIR));
         }
     }
 
-    public int getSize2() {
+    public int getSize() {
         return getInventory().getSize();
     }
 
@@ -58,11 +58,11 @@ public class GUICreator
         return title;
     }
 
-    public void setItem2(int slot, ItemStack stack) {
-        if (getSize2() > slot) getInventory().setItem(slot, stack);
+    public void setItem(int slot, ItemStack stack) {
+        if (getSize() > slot) getInventory().setItem(slot, stack);
     }
 
-    public ItemStack getItem2(int slot) {
+    public ItemStack getItem(int slot) {
         return getInventory().getItem(slot);
     }
 

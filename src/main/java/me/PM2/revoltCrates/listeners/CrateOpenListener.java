@@ -150,7 +150,7 @@ public class CrateOpenListener implements Listener {
 
         Block block = event.getClickedBlock();
         BlockState state = block.getState();
-        String crateDirection = crateInfo.getCrateName();
+        String crateDirection = crateInfo.getDirection();
         if (crate.isEnabled()) {
             event.setCancelled(true);
             return;

@@ -9,7 +9,7 @@ import org.bukkit.Location;
 public class LocationConfigInfo {
     private String world;
     private String crateType;
-    private String crateName;
+    private String direction;
     double x = 0.0, y = 0.0, z = 0.0;
     private String locationKey;
     private String fullKey;
@@ -58,13 +58,13 @@ public class LocationConfigInfo {
                 }
                 case -962590849: {
                     if (name.equals(strings[3])) {
-                        crateName = cmd[1];
+                        direction = cmd[1];
                     }
                     break;
                 }
             }
             locationKey = strings[0] + world + strings[1] + x + strings[4] + y + strings[8] + z; // simplified location string
-            fullKey = strings[0] + world + strings[1] + x + strings[4] + y + strings[8] + z + strings[5] + crateType + strings[7] + crateName; // full location/crate string
+            fullKey = strings[0] + world + strings[1] + x + strings[4] + y + strings[8] + z + strings[5] + crateType + strings[7] + direction; // full location/crate string
         }
     }
 
@@ -78,9 +78,9 @@ public class LocationConfigInfo {
         return crateType;
     }
 
-    public String getCrateName()
+    public String getDirection()
     {
-        return crateName;
+        return direction;
     }
 
     public String getLocationKey()

@@ -155,8 +155,8 @@ public class DragAndDropMenu extends MenuBuilder {
             (new SkullProfile(strings[10])).applyTo(redArrowItem);
         }
 
-        gui.setItem2(53, swordsItem);
-        gui.setItem2(52, redArrowItem);
+        gui.setItem(53, swordsItem);
+        gui.setItem(52, redArrowItem);
 
         gui.open();
         openMenu();

@@ -30,8 +30,8 @@ public class MainMenu extends MenuBuilder implements Listener {
             new SkullProfile(strings[22]).applyTo(next);
             reset = new ItemBuilder(Material.valueOf(strings[31]), 1, (byte)3).setName(strings[18]).setLore(new String[]{strings[17]}).addLore("").addLore(strings[28]).build();
             new SkullProfile(strings[1]).applyTo(reset);
-            gui.setItem2(0, previous);
-            gui.setItem2(9, next);
+            gui.setItem(0, previous);
+            gui.setItem(9, next);
             resetslot = 27;
             x = 0;
         } else {
@@ -46,16 +46,16 @@ public class MainMenu extends MenuBuilder implements Listener {
                 new SkullProfile(strings[5]).applyTo(next);
                 reset = new ItemBuilder(Material.valueOf(strings[27])).setName(strings[18]).setLore(new String[]{strings[17]}).addLore("").addLore(strings[28]).build();
                 new SkullProfile(strings[13]).applyTo(reset);
-                gui.setItem2(0, previous);
-                gui.setItem2(9, next);
+                gui.setItem(0, previous);
+                gui.setItem(9, next);
                 resetslot = 27;
                 if(pager == null) {
                     x = 0;
                     continue;
                 }
-                gui.setItem2(resetslot, reset);
+                gui.setItem(resetslot, reset);
             } else {
-                gui.setItem2(resetslot, reset);
+                gui.setItem(resetslot, reset);
                 if(pager == null) {
                     x = 1;
                     continue;
@@ -66,17 +66,17 @@ public class MainMenu extends MenuBuilder implements Listener {
         ItemBuilder desc = new ItemBuilder(Material.PAPER, 1);
         desc.setName(strings[15]);
         desc.setLore(new String[]{""}).addLore(strings[3]).addLore("").addLore(strings[26]);
-        gui.setItem2(11, desc.build());
+        gui.setItem(11, desc.build());
         desc.setName(strings[21]);
         desc.setLore(new String[]{""}).addLore(strings[14]).addLore("").addLore(strings[10]);
-        gui.setItem2(12, desc.build());
+        gui.setItem(12, desc.build());
         desc.setName(strings[20]);
         desc.setLore(new String[]{""}).addLore(strings[24]).addLore("").addLore(strings[12] + this.plugin.getRewardMap().keySet().size());
-        gui.setItem2(13, desc.build());
+        gui.setItem(13, desc.build());
         desc.setName(strings[11]);
         desc.setLore(new String[]{""}).addLore(strings[25]).addLore("").addLore(strings[8]);
-        gui.setItem2(14, desc.build());
-        gui.setItem2(16, new ItemBuilder(Material.CHEST, 1).setName(strings[6]).setLore(new String[]{""}).addLore(strings[19]).addLore("").build());
+        gui.setItem(14, desc.build());
+        gui.setItem(16, new ItemBuilder(Material.CHEST, 1).setName(strings[6]).setLore(new String[]{""}).addLore(strings[19]).addLore("").build());
         gui.open(); this.openMenu();
         if(NBTCompound.getCompoundCache() == null) MenuBuilder.setCachedStrings(new String[4]);
 	}

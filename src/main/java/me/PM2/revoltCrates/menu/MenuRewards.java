@@ -108,8 +108,8 @@ public class MenuRewards extends MenuBuilder {
 					.build();
 			SkullProfile sp3 = new SkullProfile(decode[28]);
 			sp3.applyTo(p3);
-			inventory.setItem2(0, pd);
-			inventory.setItem2(9, p2);
+			inventory.setItem(0, pd);
+			inventory.setItem(9, p2);
 			slot = inventory.getInventory().getSize() - 9;
 			ih = p3;
 		} else {
@@ -126,14 +126,14 @@ public class MenuRewards extends MenuBuilder {
 					.build();
 			SkullProfile sp3 = new SkullProfile(decode[28]);
 			sp3.applyTo(p3);
-			inventory.setItem2(0, pd);
-			inventory.setItem2(9, p2);
+			inventory.setItem(0, pd);
+			inventory.setItem(9, p2);
 			slot = inventory.getInventory().getSize() - 9;
 			ih = p3;
 		}
-		inventory.setItem2(slot, ih);
+		inventory.setItem(slot, ih);
 
-		inventory.setItem2(4,
+		inventory.setItem(4,
 				new ItemBuilder(Material.PAPER, 1).setName(decode[31])
 						.setLore(new String[] { decode[29] }).addLore(decode[11])
 						.build());
@@ -150,7 +150,7 @@ public class MenuRewards extends MenuBuilder {
 				.addLore(decode[1] + "")
 				.addLore(decode[2] + "")
 				.addLore(decode[21]);
-		inventory.setItem2(5, i.build());
+		inventory.setItem(5, i.build());
 
 		int start = (page - 1) * numberItems;
 		int slotDiff = 10;
@@ -189,20 +189,20 @@ public class MenuRewards extends MenuBuilder {
 			lore.add(decode[25]);
 			im.setLore(utils.colorizeList(lore));
 			item.setItemMeta(im);
-			inventory.setItem2(slotDiff, item);
+			inventory.setItem(slotDiff, item);
 			slotDiff++;
 			shown++;
 		}
 
 		if (page2 != 1) {
-			inventory.setItem2(2, new ItemBuilder(Material.ARROW, 1)
+			inventory.setItem(2, new ItemBuilder(Material.ARROW, 1)
 					.setName(decode[13]).build());
 		}
 
 		int pages = (plugin.getRewardMap().size() / numberItems)
 				+ (plugin.getRewardMap().size() % numberItems == 0 ? 0 : 1);
 		if (pages > page2) {
-			inventory.setItem2(6, new ItemBuilder(Material.ARROW, 1)
+			inventory.setItem(6, new ItemBuilder(Material.ARROW, 1)
 					.setName(decode[18]).build());
 		}
 

@@ -77,7 +77,7 @@ public class RewardPreview extends MenuBuilder {
             if (slot >= 54) {
                 continue;
             }
-            gui.setItem2(slot, nbtItem.getItem());
+            gui.setItem(slot, nbtItem.getItem());
             slot++;
         }
         gui.open();
