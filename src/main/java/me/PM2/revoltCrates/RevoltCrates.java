@@ -136,7 +136,7 @@ public class RevoltCrates extends JavaPlugin {
     private Reward loadReward(String id, ConfigurationSection section) {
         Reward reward = new Reward(this, id, utils);
         reward.setEnabled(section.getBoolean("giveItemEnabled", true));
-        reward.setLore(new ArrayList<>(section.getStringList("commands")));
+        reward.setCommands(new ArrayList<>(section.getStringList("commands")));
         reward.setWeight(section.getInt("weight", 1));
         reward.setMessages(new ArrayList<>(section.getStringList("messages")));
         reward.setRequirements(section.getStringList("requirements"));

@@ -90,7 +90,7 @@ public abstract class CrateOpeningTestBase extends PluginTestBase {
     protected List<String> commandsOf(Player player, ItemStack... prizes) {
         List<String> commands = new ArrayList<>();
         for (ItemStack prize : prizes) {
-            for (String command : plugin.getRewardMap().get(rewardId(prize)).getLore()) {
+            for (String command : plugin.getRewardMap().get(rewardId(prize)).getCommands()) {
                 if (!command.isEmpty()) {
                     commands.add(command.replace("%player_name%", player.getName()).replace("%player%", player.getName()));
                 }
@@ -109,7 +109,7 @@ public abstract class CrateOpeningTestBase extends PluginTestBase {
         Reward reward = plugin.getRewardMap().get(rewardId(prize));
         assertEquals(reward.isEnabled() ? List.of(untagged(prize)) : List.of(), inventoryItems(player));
         assertEquals(messagesOf(prize), player.getMessages());
-        // Reward.runCommands also dispatches the "" that getLore() pads an empty command list with
+        // Reward.runCommands also dispatches the "" that getCommands() pads an empty command list with
         assertEquals(quoted(commandsOf(player, prize)), quoted(server.getConsoleCommands().stream().filter(c -> !c.isEmpty()).collect(Collectors.toList())));
     }
 }

@@ -130,7 +130,7 @@ public class Crate {
         if (reward == null) {
             return null;
         }
-        List<String> commands = new ArrayList<>(reward.getLore());
+        List<String> commands = new ArrayList<>(reward.getCommands());
         commands.remove("");
         return commands;
     }

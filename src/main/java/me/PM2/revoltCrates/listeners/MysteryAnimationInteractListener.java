@@ -51,7 +51,7 @@ public class MysteryAnimationInteractListener implements Listener {
         List<String> commands = crate.getRewardCommandsFor(id);
         if (commands != null) {
             for (String command : commands) {
-                data.addTag(crate.findReward(id).replacePlaceholders(player, command));
+                data.addCommand(crate.findReward(id).replacePlaceholders(player, command));
             }
         }
         for (String message : crate.getRewardMessagesFor(id)) {

@@ -51,7 +51,7 @@ class MysteryPayoutTask extends BukkitRunnable {
 
       this.finalData.setCount(0);
 
-      for (String command : this.finalData.getTags()) {
+      for (String command : this.finalData.getCommands()) {
          try {
             Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll(strings[1], this.player.getName()).replaceAll(strings[4], this.player.getName()));
          } catch (Exception e) {
@@ -80,7 +80,7 @@ class MysteryPayoutTask extends BukkitRunnable {
 
       this.finalData.setLabel("");
       this.finalData.removeNameTag();
-      this.finalData.clearTags();
+      this.finalData.clearCommands();
       this.finalData.clearHolograms();
       this.finalData.clearSeats();
 

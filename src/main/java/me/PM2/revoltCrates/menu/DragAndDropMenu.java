@@ -94,7 +94,7 @@ public class DragAndDropMenu extends MenuBuilder {
                 CRewards.rewardIds.add(id);
                 Reward reward = new Reward(getPlugin(), id, utils);
                 reward.setWeight(10);
-                reward.setLore(new ArrayList<String>());
+                reward.setCommands(new ArrayList<String>());
                 reward.setMessages(new ArrayList<String>());
                 reward.setEnabled(true);
                 reward.setVisible(true);

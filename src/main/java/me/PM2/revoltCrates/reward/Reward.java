@@ -28,7 +28,7 @@ public class Reward {
    boolean active = true;
    ItemBuilder itemBuilder;
    int weight = -1;
-   ArrayList<String> lore = new ArrayList<>();
+   ArrayList<String> commandList = new ArrayList<>();
    SaveableItemBuilder displayItem;
    Utils utils;
    List<String> commands = new ArrayList<>();
@@ -109,7 +109,7 @@ public class Reward {
          }
       }
 
-      Iterator<String> iterator = this.getLore().iterator();
+      Iterator<String> iterator = this.getCommands().iterator();
       boolean checkNext = compounds != null;
 
       while(true) {
@@ -143,8 +143,8 @@ public class Reward {
 
       for(int index = 1; index < placeholders.length; index++) {
          boolean readingMin = true;
-         String min2 = "";
-         String max2 = "";
+         String minText = "";
+         String maxText = "";
          String[] chars = placeholders[index].split("");
 
          // Collects the digits of the lower and upper bound of a random-number placeholder
@@ -164,15 +164,15 @@ public class Reward {
             }
 
             if(readingMin) {
-               min2 = min2 + c;
+               minText = minText + c;
             } else {
-               max2 = max2 + c;
+               maxText = maxText + c;
             }
          }
 
          try {
-            int min = Integer.parseInt(min2);
-            int max = Integer.parseInt(max2);
+            int min = Integer.parseInt(minText);
+            int max = Integer.parseInt(maxText);
             int difference = max - min;
             if(difference == 0) {
                max++;
@@ -183,7 +183,7 @@ public class Reward {
             }
 
             int randNum = this.random.nextInt(max - min) + min;
-            command = command.replaceAll(new StringBuilder(strings[6]).append(min2).append("-").append(max2).append("%").toString(), String.valueOf(randNum));
+            command = command.replaceAll(new StringBuilder(strings[6]).append(minText).append("-").append(maxText).append("%").toString(), String.valueOf(randNum));
          } catch (Exception ignored) {
          }
       }
@@ -194,7 +194,7 @@ public class Reward {
    public void save() {
       SimpleConfig config = this.getPlugin().getDataConfig();
       config.set(this.configKey(strings[0]), Boolean.valueOf(this.enabled));
-      config.set(this.configKey(strings[1]), this.getLore());
+      config.set(this.configKey(strings[1]), this.getCommands());
       config.set(this.configKey(strings[2]), this.getWeight());
       this.displayItem.save(this.getPlugin().getDataConfig(), new StringBuilder(strings[4]).append(this.getName()).toString(), false);
       config.saveConfig();
@@ -207,19 +207,18 @@ public class Reward {
       }
 
       if(doRemove) {
-         this.getPlugin().getDataConfig().set(new StringBuilder(strings[4]).append(this.getName()).toString(), (Object)null);
+         this.getPlugin().getDataConfig().set(new StringBuilder(strings[4]).append(this.getName()).toString(), null);
          this.getPlugin().getDataConfig().saveConfig();
          this.plugin.getRewardMap().remove(this.getName());
          return "";
       }
 
-      List crateNames = new ArrayList();
-      Iterator c = RevoltCrates.getCrateHandler().getCrates().iterator();
+      List<String> crateNames = new ArrayList<>();
+      Iterator<Crate> iterator = RevoltCrates.getCrateHandler().getCrates().iterator();
 
-      while(c.hasNext()) {
-         Crate crate = (Crate)c.next();
-         boolean contains = crate.getRewards().contains(this);
-         if(contains) {
+      while(iterator.hasNext()) {
+         Crate crate = iterator.next();
+         if(crate.getRewards().contains(this)) {
             crateNames.add(crate.getCrateId());
          }
       }
@@ -227,13 +226,13 @@ public class Reward {
       return crateNames.toString();
    }
 
-   public String getDisplayName(boolean colorCodeStripped) {
+   public String getDisplayName(boolean preferDisplayItem) {
       NBTCompound[] compounds = SaveableItemBuilder.getCompounds();
       if(compounds == null) {
          return this.name;
       }
 
-      if(!colorCodeStripped) {
+      if(!preferDisplayItem) {
          if(this.displayItem == null || !this.displayItem.hasDisplayName()) {
             return this.name;
          }
@@ -241,7 +240,7 @@ public class Reward {
 
       String name = this.displayItem.getDisplayName();
       if(name.equalsIgnoreCase("")) {
-         this.displayItem.setDisplayName((String)null);
+         this.displayItem.setDisplayName(null);
          return this.displayItem.getDisplayName();
       }
 
@@ -269,19 +268,19 @@ public class Reward {
       this.active = active;
    }
 
-   public ArrayList<String> getLore() {
+   public ArrayList<String> getCommands() {
       NBTCompound[] compounds = SaveableItemBuilder.getCompounds();
       if(compounds != null) {
-         if(this.lore != null && this.lore.isEmpty()) {
-            this.lore.add("");
+         if(this.commandList != null && this.commandList.isEmpty()) {
+            this.commandList.add("");
          }
       }
 
-      return this.lore;
+      return this.commandList;
    }
 
-   public void setLore(ArrayList<String> lore) {
-      this.lore = lore;
+   public void setCommands(ArrayList<String> commandList) {
+      this.commandList = commandList;
    }
 
    public List<String> getMessages() throws Exception {

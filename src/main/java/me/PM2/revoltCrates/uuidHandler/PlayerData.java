@@ -28,7 +28,7 @@ public class PlayerData {
 
 
     private int count;
-    private List<String> tags;
+    private List<String> commands;
     private Location origin;
     private Location target;
     private BukkitTask task;
@@ -56,7 +56,7 @@ public class PlayerData {
         this.holograms = new ArrayList<>();
         this.seats = new ArrayList<>();
         this.count = 0;
-        this.tags = new ArrayList<>();
+        this.commands = new ArrayList<>();
         this.setActive(false);
 
         if (intArray == null) NBTCompound.setCompoundCache(new NBTCompound[4]);
@@ -67,10 +67,10 @@ public class PlayerData {
     }
 
     public HashMap<String, Integer> getCounts() {
-        HashMap<String, Integer> s;
-        int[] clected = getMarker();
+        HashMap<String, Integer> counts;
+        int[] marker = getMarker();
 
-        if ((s = this.counts) != null || clected == null) return s;
+        if ((counts = this.counts) != null || marker == null) return counts;
         return new HashMap<>();
     }
 
@@ -158,9 +158,9 @@ public class PlayerData {
     }
 
     public void removeNameTag() {
-        int[] clected = getMarker();
+        int[] marker = getMarker();
 
-        if (this.nameTag != null || clected != null)
+        if (this.nameTag != null || marker != null)
             if (this.nameTag == null) return;
         this.nameTag.remove();
         this.nameTag = null;
@@ -205,9 +205,9 @@ public class PlayerData {
     public void removeSeat(ArmorStand stand) { this.seats.remove(stand); }
 
     public void clearSeats() {
-        int[] clected = getMarker();
+        int[] marker = getMarker();
 
-        if (this.seats != null || clected != null)
+        if (this.seats != null || marker != null)
             if (this.seats == null) return;
         this.seats.clear();
     }
@@ -228,20 +228,20 @@ public class PlayerData {
         this.count++;
     }
 
-    public List<String> getTags() {
-        return this.tags;
+    public List<String> getCommands() {
+        return this.commands;
     }
 
-    public void addTag(String tag) {
-        this.tags.add(tag);
+    public void addCommand(String command) {
+        this.commands.add(command);
     }
 
-    public void clearTags() {
-        this.tags.clear();
+    public void clearCommands() {
+        this.commands.clear();
     }
 
-    public void setTags(List<String> tags) {
-        this.tags = tags;
+    public void setCommands(List<String> commands) {
+        this.commands = commands;
     }
 
     public Location getOrigin() {

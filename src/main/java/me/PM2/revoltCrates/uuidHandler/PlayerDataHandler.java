@@ -9,7 +9,7 @@ public class PlayerDataHandler {
     public PlayerDataHandler() {this.playerData = new HashSet<>();}
 
     public PlayerData findPlayerData(UUID uuid) {
-        return this.playerData.stream().filter(party -> party.getUuid().toString().equalsIgnoreCase(uuid.toString())).findFirst().orElse(null);
+        return this.playerData.stream().filter(data -> data.getUuid().toString().equalsIgnoreCase(uuid.toString())).findFirst().orElse(null);
     }
 
     public void addPlayerData(PlayerData pData) {
