@@ -26,7 +26,7 @@ public class NoAnimation {
     static void give(Crate crate, ItemStack prize, Player player, Utils utils) {
         NBTItem item = new NBTItem(prize);
         String id = item.getString(Crate.REWARD_TAG);
-        if (crate.getIgnoredItems().contains(prize)) {
+        if (crate.getItemsToGive().contains(prize)) {
             item.removeKey(Crate.REWARD_TAG);
             item.removeKey(Crate.CRATE_TAG);
             utils.giveItem(player, item.getItem());

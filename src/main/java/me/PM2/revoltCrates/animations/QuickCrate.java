@@ -25,18 +25,18 @@ public class QuickCrate extends BukkitRunnable
     private final ArmorStand leftStand, rightStand;
     private final Location origin;
     private final String crateName;
-    private final String crateType;
+    private final String direction;
 
     private final Location startRight;
     private final Location startLeft;
     private final Location endRight;
     private final Location endLeft;
-    private final ItemStack crateItem;
+    private final ItemStack prize;
 
     private final Utils utils;
 
     public QuickCrate(RepeatingTaskHelper taskHelper, ArmorStand leftStand, ArmorStand rightStand,
-                      Location origin, String crateName, String crateType, ItemStack crateItem, Player player, Utils utils, Material mat)
+                      Location origin, String crateName, String direction, ItemStack prize, Player player, Utils utils, Material blockType)
     {
         this.taskHelper = taskHelper;
 
@@ -44,8 +44,8 @@ public class QuickCrate extends BukkitRunnable
         this.rightStand = rightStand;
         this.origin = origin;
         this.crateName = crateName;
-        this.crateType = crateType;
-        this.crateItem = crateItem.clone();
+        this.direction = direction;
+        this.prize = prize.clone();
         this.player = player;
         this.utils = utils;
 
@@ -54,7 +54,7 @@ public class QuickCrate extends BukkitRunnable
         Location endRght = origin.clone();
         Location endLft = origin.clone();
 
-        if (crateType.equalsIgnoreCase(strings[1]) || crateType.equalsIgnoreCase(strings[2]))
+        if (direction.equalsIgnoreCase(strings[1]) || direction.equalsIgnoreCase(strings[2]))
         {
             startRght.add(1.482, 0.75, 0.887);
             startRght.setYaw(90);
@@ -65,11 +65,9 @@ public class QuickCrate extends BukkitRunnable
             endRght.setYaw(90);
             endLft.add(0.125, 0.25, 0.144);
             endLft.setYaw(270);
-            boolean format = utils.isLegacy();
+            Material headMaterial = utils.isLegacy() ? Material.valueOf(strings[0]) : Material.PLAYER_HEAD;
 
-            Material headMaterial = format ? Material.valueOf(strings[0]) : Material.PLAYER_HEAD;
-
-            if (mat == headMaterial) {
+            if (blockType == headMaterial) {
                 endLft.add(0.175, -0.3, 0);
                 endRght.add(-0.175, -0.3, 0);
             }
@@ -83,11 +81,9 @@ public class QuickCrate extends BukkitRunnable
             endRght.add(0.875, 0.25, 0.165);
             endLft.add(0.125, 0.25, 0.850);
             endLft.setYaw(180);
-            boolean format = utils.isLegacy();
+            Material headMaterial = utils.isLegacy() ? Material.valueOf(strings[0]) : Material.PLAYER_HEAD;
 
-            Material headMaterial = format ? Material.valueOf(strings[0]) : Material.PLAYER_HEAD;
-
-            if (mat == headMaterial) {
+            if (blockType == headMaterial) {
                 endLft.add(0, -0.3, -0.125);
                 endRght.add(0, -0.3, 0.125);
             }
@@ -156,13 +152,13 @@ public class QuickCrate extends BukkitRunnable
                 @Override
                 public void run() {
                     final Crate crateFromName = RevoltCrates.getCrateHandler().findCrate(crateName);
-                    final NBTItem item = new NBTItem(crateItem);
+                    final NBTItem item = new NBTItem(prize);
                     final String tag = item.getString(decodedStrings[0]);
-                    if (crateFromName.getIgnoredItems().contains(crateItem)) {
+                    if (crateFromName.getItemsToGive().contains(prize)) {
                         item.removeKey(decodedStrings[0]);
                         item.removeKey(decodedStrings[1]);
                         if (player.getInventory().firstEmpty() != -1) {
-                            player.getInventory().addItem(new ItemStack[] { item.getItem() });
+                            player.getInventory().addItem(item.getItem());
                         }
                         else {
                             player.getWorld().dropItem(player.getLocation(), item.getItem());
@@ -235,7 +231,7 @@ public class QuickCrate extends BukkitRunnable
         Location leftStandLoc = utils.interpolate(startLeft, endLeft, 13, taskHelper.getCount());
         Location rightStandLoc = utils.interpolate(startRight, endRight, 13, taskHelper.getCount());
 
-        if(crateType.equalsIgnoreCase(strings[1]) || crateType.equalsIgnoreCase(strings[2]))
+        if(direction.equalsIgnoreCase(strings[1]) || direction.equalsIgnoreCase(strings[2]))
         {
             rightStandLoc.setYaw(90);
             leftStandLoc.setYaw(270);

@@ -30,7 +30,7 @@ public class RouletteAnimation extends BukkitRunnable
     private int duration;
 
     private List<Location> locations = new ArrayList<>();
-    private String rewardName = "";
+    private String direction = "";
     private Location location = null;
     private ArmorStand pointerStand = null;
     private ArmorStand endStand = null;
@@ -43,13 +43,13 @@ public class RouletteAnimation extends BukkitRunnable
 
     private final RevoltCrates plugin;
 
-    public RouletteAnimation(RepeatingTaskHelper taskHelper, List<ArmorStand> stands, List<ArmorStand> tvStands, List<Location> locations, String crateName, String rewardName, Location location, ArmorStand pointerStand, ArmorStand endStand, List<ArmorStand> itemHolograms, Player player, RevoltCrates plugin, Utils utils, CrateUtils crateUtils, Map<ArmorStand, Integer> indexMap, BlockState blockState) {
+    public RouletteAnimation(RepeatingTaskHelper taskHelper, List<ArmorStand> stands, List<ArmorStand> tvStands, List<Location> locations, String crateName, String direction, Location location, ArmorStand pointerStand, ArmorStand endStand, List<ArmorStand> itemHolograms, Player player, RevoltCrates plugin, Utils utils, CrateUtils crateUtils, Map<ArmorStand, Integer> indexMap, BlockState blockState) {
         this.taskHelper = taskHelper;
         this.stands = stands;
         this.tvStands = tvStands;
         this.locations = locations;
         this.crateName = crateName;
-        this.rewardName = rewardName;
+        this.direction = direction;
         this.location = location;
         this.pointerStand = pointerStand;
         this.endStand = endStand;
@@ -68,7 +68,7 @@ public class RouletteAnimation extends BukkitRunnable
         this.plugin = plugin;
 
         // duration is configured in seconds, the task runs every tick
-        this.duration = (int) RevoltCrates.getCrateHandler().findCrate(crateName).getAnimationDuration() * 20;
+        this.duration = RevoltCrates.getCrateHandler().findCrate(crateName).getAnimationDuration() * 20;
     }
 
     @Override
@@ -78,12 +78,11 @@ public class RouletteAnimation extends BukkitRunnable
         if (taskHelper.getCount() == this.duration)
         {
             RepeatingTaskHelper helper = new RepeatingTaskHelper();
-            helper.setTaskId(Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(RevoltCrates.getInstance(), new RouletteAnimationEnding(helper, this.stands, this.tvStands, this.locations, this.crateName, this.rewardName, ThreadLocalRandom.current().nextInt(5, 70), this.location, this.pointerStand, this.endStand, this.itemHolograms, this.player, this.crateUtils, this.indexMap, plugin, this.blockState, this.utils), 0L, 1L));
+            helper.setTaskId(Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(RevoltCrates.getInstance(), new RouletteAnimationEnding(helper, this.stands, this.tvStands, this.locations, this.crateName, this.direction, ThreadLocalRandom.current().nextInt(5, 70), this.location, this.pointerStand, this.endStand, this.itemHolograms, this.player, this.crateUtils, this.indexMap, plugin, this.blockState, this.utils), 0L, 1L));
             this.taskHelper.cancel();
             return;
         }
-        boolean cantTeleport = this.utils.isSkippedTick(this.duration, this.taskHelper.getCount());
-        if (!cantTeleport)
+        if (!this.utils.isSkippedTick(this.duration, this.taskHelper.getCount()))
         {
             for (ArmorStand armorStand : this.stands)
             {
@@ -100,22 +99,20 @@ public class RouletteAnimation extends BukkitRunnable
                     indexMap.put(armorStand, 0);
                 }
                 ArmorStand tvStand = this.tvStands.get(this.stands.indexOf(armorStand));
-                boolean dontUseItem = armorStand.getItemInHand() == null;
-
-                if (dontUseItem)
+                if (armorStand.getItemInHand() == null)
                 {
                     armorStand.teleport(loc);
                     tvStand.teleport(loc);
                     continue;
                 }
 
-                ArmorStandTypeRoulette cat = types.get(armorStand);
-                Location temp = loc.clone().add(cat.getStandOffsetX(), cat.getStandOffsetY(), cat.getStandOffsetZ());
+                ArmorStandTypeRoulette type = types.get(armorStand);
+                Location temp = loc.clone().add(type.getStandOffsetX(), type.getStandOffsetY(), type.getStandOffsetZ());
                 armorStand.teleport(temp);
                 try
                 {
 
-                    temp = armorStand.getLocation().add(cat.getTvOffsetX(), cat.getTvOffsetY() + Math.abs(cat.getStandOffsetY()), cat.getTvOffsetZ());
+                    temp = armorStand.getLocation().add(type.getTvOffsetX(), type.getTvOffsetY() + Math.abs(type.getStandOffsetY()), type.getTvOffsetZ());
 
                     tvStand.teleport(temp);
                 }

@@ -70,9 +70,9 @@ public class RouletteAnimationEnding extends BukkitRunnable
             {
                 int index = (indexMap.get(armorStand) + 1) % locations.size();
                 indexMap.put(armorStand, index);
-                ArmorStandTypeRoulette cat = ArmorStandTypeRoulette.fromMaterial(armorStand.getItemInHand().getType());
-                armorStand.teleport(locations.get(index).clone().add(cat.getStandOffsetX(), cat.getStandOffsetY(), cat.getStandOffsetZ()));
-                tvStands.get(stands.indexOf(armorStand)).teleport(armorStand.getLocation().add(cat.getTvOffsetX(), cat.getTvOffsetY() + Math.abs(cat.getStandOffsetY()), cat.getTvOffsetZ()));
+                ArmorStandTypeRoulette type = ArmorStandTypeRoulette.fromMaterial(armorStand.getItemInHand().getType());
+                armorStand.teleport(locations.get(index).clone().add(type.getStandOffsetX(), type.getStandOffsetY(), type.getStandOffsetZ()));
+                tvStands.get(stands.indexOf(armorStand)).teleport(armorStand.getLocation().add(type.getTvOffsetX(), type.getTvOffsetY() + Math.abs(type.getStandOffsetY()), type.getTvOffsetZ()));
             }
             steps++;
             return;

@@ -33,7 +33,7 @@ public class Crate {
     private final List<Reward> rewards = new ArrayList<>();
     private final ItemStack keyItem;
 
-    private boolean enabled = false;
+    private boolean locked = false;
     private final Set<Location> flagged = new HashSet<>();
     private final Map<Location, Material> savedBlockTypes = new HashMap<>();
     private final Map<Location, Byte> savedLegacyData = new HashMap<>();
@@ -106,7 +106,7 @@ public class Crate {
     }
 
     // The prize items that are handed to the player: those of the rewards that give their item
-    public Collection<ItemStack> getIgnoredItems() {
+    public Collection<ItemStack> getItemsToGive() {
         List<ItemStack> items = new ArrayList<>();
         for (Reward reward : rewards) {
             if (reward.isEnabled()) {
@@ -148,12 +148,12 @@ public class Crate {
         return messages;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isLocked() {
+        return locked;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     public boolean isFlagged(Location location) {

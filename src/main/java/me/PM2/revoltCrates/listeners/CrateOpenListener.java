@@ -151,7 +151,7 @@ public class CrateOpenListener implements Listener {
         Block block = event.getClickedBlock();
         BlockState state = block.getState();
         String crateDirection = crateInfo.getDirection();
-        if (crate.isEnabled()) {
+        if (crate.isLocked()) {
             event.setCancelled(true);
             return;
         }
@@ -229,7 +229,7 @@ public class CrateOpenListener implements Listener {
             event.setCancelled(true);
             return;
         }
-        crate.setEnabled(true);
+        crate.setLocked(true);
         data.setBusy(true);
         crateUtils.hideDisplay(event.getClickedBlock().getLocation(), crateType);
         crate.setFlag(event.getClickedBlock().getLocation(), true);

@@ -17,6 +17,6 @@ class CrateReleaseTask extends BukkitRunnable
 
     @Override
     public void run() {
-        this.crate.setEnabled(false);
+        this.crate.setLocked(false);
     }
 }

@@ -45,7 +45,7 @@ public class MysteryAnimationInteractListener implements Listener {
         List<ItemStack> prizes = crate.getPrizeItems(player);
         ItemStack prize = prizes.get(ThreadLocalRandom.current().nextInt(prizes.size()));
         String id = new NBTItem(prize).getString(Crate.REWARD_TAG);
-        if (crate.getIgnoredItems().contains(prize)) {
+        if (crate.getItemsToGive().contains(prize)) {
             data.getItems().add(prize);
         }
         List<String> commands = crate.getRewardCommandsFor(id);
