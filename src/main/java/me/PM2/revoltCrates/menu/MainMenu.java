@@ -13,50 +13,50 @@ import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 
 public class MainMenu extends MenuBuilder implements Listener {
-	public MainMenu(RevoltCrates pl, Player pl2, MenuBuilder m, Utils u) {
-		super(pl, pl2, m, strings[23], u);
+	public MainMenu(RevoltCrates plugin, Player player, MenuBuilder parent, Utils utils) {
+		super(plugin, player, parent, strings[23], utils);
 	}
 	@Override
 	public void refresh() {
 		GUICreator gui = createGui(36);
-        String[] pager = MenuBuilder.getCachedStrings();
-        ItemStack reset = null;
-        int resetslot = 0;
+        String[] cachedStrings = MenuBuilder.getCachedStrings();
+        ItemStack close = null;
+        int closeSlot = 0;
         int x;
         if(this.utils.isLegacy()) {
-            ItemStack previous = new ItemBuilder(Material.valueOf(strings[31]), 1, (byte)3).setLore(new String[]{strings[16]}).addLore(strings[2]).setName(strings[30]).build();
-            new SkullProfile(strings[0]).applyTo(previous);
-            ItemStack next = new ItemBuilder(Material.valueOf(strings[31]), 1, (byte)3).setName(strings[29]).setLore(new String[]{strings[9]}).addLore(strings[4]).build();
-            new SkullProfile(strings[22]).applyTo(next);
-            reset = new ItemBuilder(Material.valueOf(strings[31]), 1, (byte)3).setName(strings[18]).setLore(new String[]{strings[17]}).addLore("").addLore(strings[28]).build();
-            new SkullProfile(strings[1]).applyTo(reset);
-            gui.setItem(0, previous);
-            gui.setItem(9, next);
-            resetslot = 27;
+            ItemStack panel = new ItemBuilder(Material.valueOf(strings[31]), 1, (byte)3).setLore(new String[]{strings[16]}).addLore(strings[2]).setName(strings[30]).build();
+            new SkullProfile(strings[0]).applyTo(panel);
+            ItemStack reload = new ItemBuilder(Material.valueOf(strings[31]), 1, (byte)3).setName(strings[29]).setLore(new String[]{strings[9]}).addLore(strings[4]).build();
+            new SkullProfile(strings[22]).applyTo(reload);
+            close = new ItemBuilder(Material.valueOf(strings[31]), 1, (byte)3).setName(strings[18]).setLore(new String[]{strings[17]}).addLore("").addLore(strings[28]).build();
+            new SkullProfile(strings[1]).applyTo(close);
+            gui.setItem(0, panel);
+            gui.setItem(9, reload);
+            closeSlot = 27;
             x = 0;
         } else {
             x = 1;
         }
-        // Without the cached strings this keeps rebuilding the page switch items
+        // Without the cached strings this keeps rebuilding the side buttons
         while(true) {
             if(x != 0) {
-                ItemStack previous = new ItemBuilder(Material.valueOf(strings[27])).setLore(new String[]{strings[16]}).addLore(strings[2]).setName(strings[30]).build();
-                new SkullProfile(strings[7]).applyTo(previous);
-                ItemStack next = new ItemBuilder(Material.valueOf(strings[27])).setName(strings[29]).setLore(new String[]{strings[9]}).addLore(strings[4]).build();
-                new SkullProfile(strings[5]).applyTo(next);
-                reset = new ItemBuilder(Material.valueOf(strings[27])).setName(strings[18]).setLore(new String[]{strings[17]}).addLore("").addLore(strings[28]).build();
-                new SkullProfile(strings[13]).applyTo(reset);
-                gui.setItem(0, previous);
-                gui.setItem(9, next);
-                resetslot = 27;
-                if(pager == null) {
+                ItemStack panel = new ItemBuilder(Material.valueOf(strings[27])).setLore(new String[]{strings[16]}).addLore(strings[2]).setName(strings[30]).build();
+                new SkullProfile(strings[7]).applyTo(panel);
+                ItemStack reload = new ItemBuilder(Material.valueOf(strings[27])).setName(strings[29]).setLore(new String[]{strings[9]}).addLore(strings[4]).build();
+                new SkullProfile(strings[5]).applyTo(reload);
+                close = new ItemBuilder(Material.valueOf(strings[27])).setName(strings[18]).setLore(new String[]{strings[17]}).addLore("").addLore(strings[28]).build();
+                new SkullProfile(strings[13]).applyTo(close);
+                gui.setItem(0, panel);
+                gui.setItem(9, reload);
+                closeSlot = 27;
+                if(cachedStrings == null) {
                     x = 0;
                     continue;
                 }
-                gui.setItem(resetslot, reset);
+                gui.setItem(closeSlot, close);
             } else {
-                gui.setItem(resetslot, reset);
-                if(pager == null) {
+                gui.setItem(closeSlot, close);
+                if(cachedStrings == null) {
                     x = 1;
                     continue;
                 }
@@ -81,20 +81,20 @@ public class MainMenu extends MenuBuilder implements Listener {
         if(NBTCompound.getCompoundCache() == null) MenuBuilder.setCachedStrings(new String[4]);
 	}
 	@Override
-	public void onClick(final int s) {
-		final String[] pager = MenuBuilder.getCachedStrings();
-		// Without the cached strings each case falls through to the next one
-		switch(s) {
+	public void onClick(final int slot) {
+		final String[] cachedStrings = MenuBuilder.getCachedStrings();
+		// Without the cached strings each case falls through to the reload one
+		switch(slot) {
 		default:
-			if(pager != null) return;
+			if(cachedStrings != null) return;
 		case 9:
 			this.saveAll();
-			if(pager != null) return;
+			if(cachedStrings != null) return;
 		case 11:
-			if(pager != null) return;
+			if(cachedStrings != null) return;
 		case 13:
 			new MenuRewards(getPlugin(), getPlayer(), this, 1, this.utils).refresh();
-			if(pager != null) return;
+			if(cachedStrings != null) return;
 	    case 27:
 	        getPlayer().closeInventory();
 		}
