@@ -18,7 +18,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class MenuRewards extends MenuBuilder {
-	int page2 = 0;
+	int currentPage = 0;
 
 	private static final String[] decode;
 
@@ -68,15 +68,15 @@ public class MenuRewards extends MenuBuilder {
 		}
 	}
 
-	public MenuRewards(RevoltCrates plugin, Player p, MenuBuilder parent, int page2, Utils utils) {
-		super(plugin, p, parent, decode[9] + page2, utils);
-		this.page2 = page2;
+	public MenuRewards(RevoltCrates plugin, Player player, MenuBuilder parent, int currentPage, Utils utils) {
+		super(plugin, player, parent, decode[9] + currentPage, utils);
+		this.currentPage = currentPage;
 	}
 
 	@Override
 	public void refresh() {
 
-		int page = page2;
+		int page = currentPage;
 		int numberItems = 28;
 		int toShow = 0;
 		if (plugin.getRewardMap().size() - (page - 1) * numberItems >= numberItems) {
@@ -85,94 +85,88 @@ public class MenuRewards extends MenuBuilder {
 			toShow = plugin.getRewardMap().size() - (page - 1) * numberItems;
 		}
 		int extra = utils.getExtraSlots(2, toShow);
-		int gui = 9 + extra;
+		int size = 9 + extra;
 
-		this.setTitle(decode[9] + page2);
-		GUICreator inventory = createGui(gui, 27);
+		this.setTitle(decode[9] + currentPage);
+		GUICreator inventory = createGui(size, 27);
 		int slot;
-		ItemStack ih;
+		ItemStack reloadItem;
 		if (utils.isLegacy()) {
-			ItemStack pd = new ItemBuilder(Material.valueOf(decode[22]), 1, (byte) 3)
+			ItemStack save = new ItemBuilder(Material.valueOf(decode[22]), 1, (byte) 3)
 					.setLore(new String[] { decode[8] }).addLore(decode[19])
 					.setName(decode[16]).build();
-			SkullProfile sp = new SkullProfile(decode[10]);
-			sp.applyTo(pd);
-			ItemStack p2 = new ItemBuilder(Material.valueOf(decode[22]), 1, (byte) 3)
+			new SkullProfile(decode[10]).applyTo(save);
+			ItemStack back = new ItemBuilder(Material.valueOf(decode[22]), 1, (byte) 3)
 					.setName(decode[7]).setLore(new String[] { decode[30] })
 					.addLore(decode[26]).build();
-			SkullProfile sp2 = new SkullProfile(decode[15]);
-			sp2.applyTo(p2);
-			ItemStack p3 = new ItemBuilder(Material.valueOf(decode[22]), 1, (byte) 3)
+			new SkullProfile(decode[15]).applyTo(back);
+			ItemStack reload = new ItemBuilder(Material.valueOf(decode[22]), 1, (byte) 3)
 					.setName(decode[0]).setLore(new String[] { decode[12] })
 					.addLore("").addLore(decode[5])
 					.build();
-			SkullProfile sp3 = new SkullProfile(decode[28]);
-			sp3.applyTo(p3);
-			inventory.setItem(0, pd);
-			inventory.setItem(9, p2);
+			new SkullProfile(decode[28]).applyTo(reload);
+			inventory.setItem(0, save);
+			inventory.setItem(9, back);
 			slot = inventory.getInventory().getSize() - 9;
-			ih = p3;
+			reloadItem = reload;
 		} else {
-			ItemStack pd = new ItemBuilder(Material.valueOf(decode[3])).setLore(new String[] { decode[8] })
+			ItemStack save = new ItemBuilder(Material.valueOf(decode[3])).setLore(new String[] { decode[8] })
 					.addLore(decode[19]).setName(decode[16]).build();
-			SkullProfile sp = new SkullProfile(decode[10]);
-			sp.applyTo(pd);
-			ItemStack p2 = new ItemBuilder(Material.valueOf(decode[3])).setName(decode[7])
+			new SkullProfile(decode[10]).applyTo(save);
+			ItemStack back = new ItemBuilder(Material.valueOf(decode[3])).setName(decode[7])
 					.setLore(new String[] { decode[30] }).addLore(decode[26]).build();
-			SkullProfile sp2 = new SkullProfile(decode[15]);
-			sp2.applyTo(p2);
-			ItemStack p3 = new ItemBuilder(Material.valueOf(decode[3])).setName(decode[0])
+			new SkullProfile(decode[15]).applyTo(back);
+			ItemStack reload = new ItemBuilder(Material.valueOf(decode[3])).setName(decode[0])
 					.setLore(new String[] { decode[12] }).addLore("").addLore(decode[5])
 					.build();
-			SkullProfile sp3 = new SkullProfile(decode[28]);
-			sp3.applyTo(p3);
-			inventory.setItem(0, pd);
-			inventory.setItem(9, p2);
+			new SkullProfile(decode[28]).applyTo(reload);
+			inventory.setItem(0, save);
+			inventory.setItem(9, back);
 			slot = inventory.getInventory().getSize() - 9;
-			ih = p3;
+			reloadItem = reload;
 		}
-		inventory.setItem(slot, ih);
+		inventory.setItem(slot, reloadItem);
 
 		inventory.setItem(4,
 				new ItemBuilder(Material.PAPER, 1).setName(decode[31])
 						.setLore(new String[] { decode[29] }).addLore(decode[11])
 						.build());
 
-		ItemBuilder i = null;
+		ItemBuilder addRewards = null;
 		if (utils.isLegacy()) {
-			i = new ItemBuilder(Material.valueOf(decode[24]));
+			addRewards = new ItemBuilder(Material.valueOf(decode[24]));
 		} else {
-			i = new ItemBuilder(Material.CHEST_MINECART);
+			addRewards = new ItemBuilder(Material.CHEST_MINECART);
 		}
-		i.setName(decode[6]);
-		i.addLore("").addLore(decode[17])
+		addRewards.setName(decode[6]);
+		addRewards.addLore("").addLore(decode[17])
 				.addLore(decode[14])
-				.addLore(decode[1] + "")
-				.addLore(decode[2] + "")
+				.addLore(decode[1])
+				.addLore(decode[2])
 				.addLore(decode[21]);
-		inventory.setItem(5, i.build());
+		inventory.setItem(5, addRewards.build());
 
 		int start = (page - 1) * numberItems;
-		int slotDiff = 10;
+		int itemSlot = 10;
 		int skipped = 0;
 		int shown = 0;
 		Map<String, Reward> rewards = plugin.getRewardMap();
 		Iterator<String> iterator = rewards.keySet().iterator();
 		while (iterator.hasNext()) {
-			String reward = iterator.next();
+			String id = iterator.next();
 			// Skip rewards of earlier pages and those beyond a full page
 			if (start > skipped || shown >= numberItems) {
 				skipped++;
 				continue;
 			}
-			if (slotDiff % 9 == 8) {
-				slotDiff += 2;
+			if (itemSlot % 9 == 8) {
+				itemSlot += 2;
 			}
-			Reward r = rewards.get(reward);
-			ItemStack item = r.getDisplayItem().build()
+			Reward reward = rewards.get(id);
+			ItemStack item = reward.getDisplayItem().build()
 					.clone();
 			ItemMeta im = item.getItemMeta();
-			im.setDisplayName(utils.colorize(decode[4] + reward));
+			im.setDisplayName(utils.colorize(decode[4] + id));
 			List<String> lore = im.getLore();
 			if (lore == null) {
 				lore = new ArrayList<>();
@@ -180,28 +174,28 @@ public class MenuRewards extends MenuBuilder {
 			lore.add("");
 			lore.add(decode[27]);
 			lore.add("");
-			String textChances = r.removeOrListCrates(false).replace("[", "");
-			textChances = textChances.replace("]", "");
-			for (String s : textChances.split(decode[23])) {
+			String crateNames = reward.removeOrListCrates(false).replace("[", "");
+			crateNames = crateNames.replace("]", "");
+			for (String s : crateNames.split(decode[23])) {
 				lore.add(decode[20] + s);
 			}
 			lore.add("");
 			lore.add(decode[25]);
 			im.setLore(utils.colorizeList(lore));
 			item.setItemMeta(im);
-			inventory.setItem(slotDiff, item);
-			slotDiff++;
+			inventory.setItem(itemSlot, item);
+			itemSlot++;
 			shown++;
 		}
 
-		if (page2 != 1) {
+		if (currentPage != 1) {
 			inventory.setItem(2, new ItemBuilder(Material.ARROW, 1)
 					.setName(decode[13]).build());
 		}
 
 		int pages = (plugin.getRewardMap().size() / numberItems)
 				+ (plugin.getRewardMap().size() % numberItems == 0 ? 0 : 1);
-		if (pages > page2) {
+		if (pages > currentPage) {
 			inventory.setItem(6, new ItemBuilder(Material.ARROW, 1)
 					.setName(decode[18]).build());
 		}
@@ -218,7 +212,7 @@ public class MenuRewards extends MenuBuilder {
 		}
 		if (slot == 2) {
 			if (getGui().getInventory().getItem(slot) != null && getGui().getInventory().getItem(slot).getType() == Material.ARROW) {
-				page2--;
+				currentPage--;
 				getPlayerData().setMenu(this);
 				refresh();
 				return;
@@ -226,7 +220,7 @@ public class MenuRewards extends MenuBuilder {
 		}
 		if (slot == 6) {
 			if (getGui().getInventory().getItem(slot) != null && getGui().getInventory().getItem(slot).getType() == Material.ARROW) {
-				page2++;
+				currentPage++;
 				getPlayerData().setMenu(this);
 				refresh();
 				return;
