@@ -100,7 +100,7 @@ public class DragAndDropMenu extends MenuBuilder {
                 reward.setVisible(true);
                 reward.getItems().add(item);
                 ItemBuilder builder = new ItemBuilder(item);
-                List lore = builder.getLore();
+                List<String> lore = builder.getLore();
                 if (lore != null && lore.isEmpty()) {
                     reward.setVisible(false);
                 }

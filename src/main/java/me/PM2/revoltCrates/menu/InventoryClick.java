@@ -86,9 +86,9 @@ public class InventoryClick implements Listener {
 
         titles = utils.formatList(titles);
 
-        Iterator<?> iterator = RevoltCrates.getCrateHandler().getCrates().iterator();
+        Iterator<Crate> iterator = RevoltCrates.getCrateHandler().getCrates().iterator();
         while (iterator.hasNext()) {
-            Crate crate = (Crate) iterator.next();
+            Crate crate = iterator.next();
             titles.add(utils.format(crate.getMenuTitle()));
         }
     }

@@ -54,13 +54,11 @@ public class ColorUtils
         final Matcher matcher = pattern.matcher(source);
         final StringBuffer buf = new StringBuffer(source.length() + 32);
         while (true) {
-            final Matcher hexMatcher = matcher;
-            final int group = 1;
-            if (!hexMatcher.find()) {
+            if (!matcher.find()) {
                 break;
             }
-            final String originalColor = matcher.group(group);
-            matcher.appendReplacement(buf, ColorUtils.patterns[3] + originalColor.charAt(0) + '\u00a7' + originalColor.charAt(1) + '\u00a7' + originalColor.charAt(2) + '\u00a7' + originalColor.charAt(3) + '\u00a7' + originalColor.charAt(4) + '\u00a7' + originalColor.charAt(5));
+            final String originalColor = matcher.group(1);
+            matcher.appendReplacement(buf, ColorUtils.patterns[3] + originalColor.charAt(0) + COLOR_CHAR + originalColor.charAt(1) + COLOR_CHAR + originalColor.charAt(2) + COLOR_CHAR + originalColor.charAt(3) + COLOR_CHAR + originalColor.charAt(4) + COLOR_CHAR + originalColor.charAt(5));
         }
         return matcher.appendTail(buf).toString();
     }
@@ -71,12 +69,10 @@ public class ColorUtils
         final Matcher matcher = pattern.matcher(input);
         final StringBuffer buf = new StringBuffer(input.length() + 32);
         while (true) {
-            final Matcher hexMatcher = matcher;
-            final int group = 0;
-            if (!hexMatcher.find()) {
+            if (!matcher.find()) {
                 break;
             }
-            final String originalColor = matcher.group(group);
+            final String originalColor = matcher.group(0);
             matcher.appendReplacement(buf, "" + originalColor.charAt(3) + originalColor.charAt(5) + originalColor.charAt(7) + originalColor.charAt(9) + originalColor.charAt(11) + originalColor.charAt(13));
         }
         return matcher.appendTail(buf).toString();
