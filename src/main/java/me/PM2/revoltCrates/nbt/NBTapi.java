@@ -17,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class NBTapi {
     private static String[] ignoredTags;
-    private static String[] protectedTags;
+    private static String[] booleanTags;
     private static NBTCompound[] compounds;
     private static final String[] stringTable;
 
@@ -52,7 +52,7 @@ public class NBTapi {
         }
         stringTable = table;
         ignoredTags = new String[]{table[19], table[27], table[21], table[25], table[2], table[11]};
-        protectedTags = new String[]{table[9]};
+        booleanTags = new String[]{table[9]};
     }
 
     public static void setCompounds(NBTCompound[] n) {
@@ -128,9 +128,8 @@ public class NBTapi {
     public static Object toNmsItem(ItemStack bukkit) {
         try {
             Class<?> clazz = NBTapi.getItemClass();
-            String mapped = stringTable[15];
             Class<?>[] args = new Class<?>[]{ItemStack.class};
-            Method conversion = clazz.getMethod(MappingResolver.remapMethod(mapped, clazz, args), args);
+            Method conversion = clazz.getMethod(MappingResolver.remapMethod(stringTable[15], clazz, args), args);
             return conversion.invoke(NBTapi.getItemClass(), bukkit);
         }
         catch (Exception exception) {
@@ -150,10 +149,9 @@ public class NBTapi {
     public static Object getNbtTag(Object nmsItem) {
         try {
             Class<?> clazz = nmsItem.getClass();
-            String mapped = stringTable[13];
             Class<?>[] args = new Class<?>[0];
-            Method ttag = clazz.getMethod(MappingResolver.remapMethod(mapped, clazz, args), args);
-            return ttag.invoke(nmsItem);
+            Method getTagMethod = clazz.getMethod(MappingResolver.remapMethod(stringTable[13], clazz, args), args);
+            return getTagMethod.invoke(nmsItem);
         }
         catch (Exception exception) {
             return null;
@@ -186,25 +184,25 @@ public class NBTapi {
         }
         try {
             if (value.startsWith("[") && value.endsWith("]")) {
-                Class<?> mcrFinal = MinecraftVersion.getNmsClass(stringTable[10]);
+                Class<?> parserClass = MinecraftVersion.getNmsClass(stringTable[10]);
                 Class<?>[] parseArgs = {String.class};
-                Method valueOf = mcrFinal.getMethod(MappingResolver.remapMethod(stringTable[18], mcrFinal, parseArgs), parseArgs);
-                Object nbtBase = valueOf.invoke(mcrFinal, "{" + tagName + ":" + value + "}");
-                Object tagger = MinecraftVersion.findMethod(nbtBase.getClass(), stringTable[20], String.class).invoke(nbtBase, tagName);
+                Method parseMethod = parserClass.getMethod(MappingResolver.remapMethod(stringTable[18], parserClass, parseArgs), parseArgs);
+                Object nbtBase = parseMethod.invoke(parserClass, "{" + tagName + ":" + value + "}");
+                Object listValue = MinecraftVersion.findMethod(nbtBase.getClass(), stringTable[20], String.class).invoke(nbtBase, tagName);
                 Class<?> tagClass = tag.getClass();
                 Class<?>[] setArgs = {String.class, MinecraftVersion.getNmsClass(stringTable[12])};
-                Method set2 = tagClass.getMethod(MappingResolver.remapMethod(stringTable[28], tagClass, setArgs), setArgs);
-                set2.invoke(tag, tagName, tagger);
+                Method setMethod = tagClass.getMethod(MappingResolver.remapMethod(stringTable[28], tagClass, setArgs), setArgs);
+                setMethod.invoke(tag, tagName, listValue);
             }
             else if (value.startsWith("{") && value.endsWith("}")) {
-                Class<?> mcrFinal = MinecraftVersion.getNmsClass(stringTable[10]);
+                Class<?> parserClass = MinecraftVersion.getNmsClass(stringTable[10]);
                 Class<?>[] parseArgs = {String.class};
-                Method valueOf = mcrFinal.getMethod(MappingResolver.remapMethod(stringTable[18], mcrFinal, parseArgs), parseArgs);
-                Object nbtBase = valueOf.invoke(mcrFinal, value);
+                Method parseMethod = parserClass.getMethod(MappingResolver.remapMethod(stringTable[18], parserClass, parseArgs), parseArgs);
+                Object nbtBase = parseMethod.invoke(parserClass, value);
                 Class<?> tagClass = tag.getClass();
                 Class<?>[] setArgs = {String.class, MinecraftVersion.getNmsClass(stringTable[12])};
-                Method set2 = tagClass.getMethod(MappingResolver.remapMethod(stringTable[28], tagClass, setArgs), setArgs);
-                set2.invoke(tag, tagName, nbtBase);
+                Method setMethod = tagClass.getMethod(MappingResolver.remapMethod(stringTable[28], tagClass, setArgs), setArgs);
+                setMethod.invoke(tag, tagName, nbtBase);
             }
             else if ((value.startsWith("\"") && value.endsWith("\"")) || (value.startsWith("'") && value.endsWith("'"))) {
                 value = Utils.normalize(value);
@@ -240,12 +238,11 @@ public class NBTapi {
         try {
             Class<?> itemClass = nmsItem.getClass();
             Class<?>[] tagArgs = {tag.getClass()};
-            Method cache = itemClass.getMethod(MappingResolver.remapMethod(stringTable[23], itemClass, tagArgs), tagArgs);
-            cache.invoke(nmsItem, tag);
+            Method setTagMethod = itemClass.getMethod(MappingResolver.remapMethod(stringTable[23], itemClass, tagArgs), tagArgs);
+            setTagMethod.invoke(nmsItem, tag);
             Class<?> clazz = NBTapi.getItemClass();
-            String mapped = stringTable[24];
             Class<?>[] args = {nmsItem.getClass()};
-            Method asBukkit = clazz.getMethod(MappingResolver.remapMethod(mapped, clazz, args), args);
+            Method asBukkit = clazz.getMethod(MappingResolver.remapMethod(stringTable[24], clazz, args), args);
             return (ItemStack) asBukkit.invoke(NBTapi.getItemClass(), nmsItem);
         }
         catch (Exception ex) {
@@ -253,16 +250,16 @@ public class NBTapi {
         }
     }
 
-    public static ArrayList<String> listTagKeys(ItemStack nbtString) {
+    public static ArrayList<String> listTagKeys(ItemStack item) {
         ArrayList<String> textList = new ArrayList<String>();
-        Object tag = NBTapi.getNbtTag(NBTapi.toNmsItem(nbtString));
+        Object tag = NBTapi.getNbtTag(NBTapi.toNmsItem(item));
         Iterator<?> iterator;
         try {
-            Class<?> mcsFinal = tag.getClass();
+            Class<?> compoundClass = tag.getClass();
             String methodTagName = MinecraftVersion.isAtLeast(MinecraftVersion.MC1_13_R1) ? stringTable[1] : "c";
             Class<?>[] noArgs = new Class<?>[0];
-            Method valueMethod = mcsFinal.getMethod(MappingResolver.remapMethod(methodTagName, mcsFinal, noArgs), noArgs);
-            iterator = ((Set<?>) valueMethod.invoke(tag)).iterator();
+            Method getKeysMethod = compoundClass.getMethod(MappingResolver.remapMethod(methodTagName, compoundClass, noArgs), noArgs);
+            iterator = ((Set<?>) getKeysMethod.invoke(tag)).iterator();
         }
         catch (Exception ex) {
             return textList;
@@ -283,7 +280,7 @@ public class NBTapi {
                 Class<?> tagClass = tag.getClass();
                 Class<?>[] args = {String.class};
                 // these tags are listed as 1 or 0
-                if (Arrays.asList(protectedTags).contains(key)) {
+                if (Arrays.asList(booleanTags).contains(key)) {
                     Method method = tagClass.getMethod(MappingResolver.remapMethod(stringTable[7], tagClass, args), args);
                     boolean flag = (Boolean) method.invoke(tag, key);
                     if (flag) {
@@ -295,8 +292,8 @@ public class NBTapi {
                 }
                 else {
                     Method method = tagClass.getMethod(MappingResolver.remapMethod(stringTable[20], tagClass, args), args);
-                    Object tagType = method.invoke(tag, key);
-                    textList.add(key + " " + tagType);
+                    Object tagValue = method.invoke(tag, key);
+                    textList.add(key + " " + tagValue);
                 }
             }
         }
@@ -306,17 +303,17 @@ public class NBTapi {
         return textList;
     }
 
-    public static ArrayList<String> listTagEntries(ItemStack nbtString) {
+    public static ArrayList<String> listTagEntries(ItemStack item) {
         ArrayList<String> textList = new ArrayList<String>();
-        Object nmsitem = NBTapi.toNmsItem(nbtString);
+        Object nmsitem = NBTapi.toNmsItem(item);
         Object tag = NBTapi.getNbtTag(nmsitem);
         Iterator<?> iterator;
         try {
-            Class<?> mcsFinal = tag.getClass();
+            Class<?> compoundClass = tag.getClass();
             String methodTagName = MinecraftVersion.isAtLeast(MinecraftVersion.MC1_13_R1) ? stringTable[1] : "c";
             Class<?>[] noArgs = new Class<?>[0];
-            Method valueMethod = mcsFinal.getMethod(MappingResolver.remapMethod(methodTagName, mcsFinal, noArgs), noArgs);
-            iterator = ((Set<?>) valueMethod.invoke(tag)).iterator();
+            Method getKeysMethod = compoundClass.getMethod(MappingResolver.remapMethod(methodTagName, compoundClass, noArgs), noArgs);
+            iterator = ((Set<?>) getKeysMethod.invoke(tag)).iterator();
         }
         catch (Exception ex) {
             return textList;
@@ -337,10 +334,10 @@ public class NBTapi {
                 Class<?> tagClass = tag.getClass();
                 Class<?>[] args = {String.class};
                 // these tags are listed as 1 or 0
-                if (Arrays.asList(protectedTags).contains(key)) {
+                if (Arrays.asList(booleanTags).contains(key)) {
                     Method typer = tagClass.getMethod(MappingResolver.remapMethod(stringTable[7], tagClass, args), args);
-                    Boolean isString = (Boolean) typer.invoke(tag, key);
-                    if (isString.booleanValue()) {
+                    Boolean enabled = (Boolean) typer.invoke(tag, key);
+                    if (enabled.booleanValue()) {
                         textList.add(key + " " + 1);
                     }
                     else {
@@ -349,8 +346,8 @@ public class NBTapi {
                 }
                 else {
                     Method typer = tagClass.getMethod(MappingResolver.remapMethod(stringTable[20], tagClass, args), args);
-                    Object tagType = typer.invoke(tag, key);
-                    textList.add(key + " " + tagType);
+                    Object tagValue = typer.invoke(tag, key);
+                    textList.add(key + " " + tagValue);
                 }
             }
         }
