@@ -82,7 +82,7 @@ public class Hologram {
 	
 	private static class IChatBaseComponent {
 		private static final Logger logger = Logger.getLogger(IChatBaseComponent.class.getName());
-		private static final Class<?> chatSerializerClass;
+		private static final Class<?> chatComponentClass;
 		private static Method fromJsonMethod;
 		private static final String[] decodedStrings;
 		
@@ -115,14 +115,13 @@ public class Hologram {
 			}
 			decodedStrings = strings;
 			
-			chatSerializerClass = findNmsClass(decodedStrings[1]);
+			chatComponentClass = findNmsClass(decodedStrings[1]);
 			fromJsonMethod = null;
 			
 			try {
-				Class<?> chatSerializerClass = IChatBaseComponent.chatSerializerClass.getDeclaredClasses()[0];
+				Class<?> chatSerializerClass = IChatBaseComponent.chatComponentClass.getDeclaredClasses()[0];
 				final Class<?>[] parameterTypes = { String.class };
-				Method fromJsonMethod = chatSerializerClass.getMethod(MappingResolver.remapMethod("a", chatSerializerClass, parameterTypes), parameterTypes);
-				IChatBaseComponent.fromJsonMethod = fromJsonMethod;
+				IChatBaseComponent.fromJsonMethod = chatSerializerClass.getMethod(MappingResolver.remapMethod("a", chatSerializerClass, parameterTypes), parameterTypes);
 			} catch(NoSuchMethodException e) {
 				logger.log(Level.SEVERE, decodedStrings[2]);
 			}
@@ -176,10 +175,10 @@ public class Hologram {
 		final boolean flagClear = isFlagClear();
 
 		try {
-			final Object craftPlayer = getHandle((Object)player);
-			final Class<?> craftPlayerClass = craftPlayer.getClass();
-			final Field playerConnectionField = craftPlayerClass.getField(MappingResolver.remapField(craftPlayerClass, decodedStrings[8]));
-			final Object playerConnection = playerConnectionField.get(craftPlayer);
+			final Object entityPlayer = getHandle(player);
+			final Class<?> entityPlayerClass = entityPlayer.getClass();
+			final Field playerConnectionField = entityPlayerClass.getField(MappingResolver.remapField(entityPlayerClass, decodedStrings[8]));
+			final Object playerConnection = playerConnectionField.get(entityPlayer);
 			
 			if(!flagClear) return;
 			
@@ -285,7 +284,7 @@ public class Hologram {
 		    	final Class<?>[] nameTypes = { String.class };
 		        setCustomNameMethod = armorStandClass.getMethod(MappingResolver.remapMethod(decodedStrings[23], armorStandClass, nameTypes), nameTypes);
 		    } catch(NoSuchMethodException e) {
-		    	final Class<?>[] nameTypes = { IChatBaseComponent.chatSerializerClass };
+		    	final Class<?>[] nameTypes = { IChatBaseComponent.chatComponentClass };
 		        setCustomNameMethod = armorStandClass.getMethod(MappingResolver.remapMethod(decodedStrings[23], armorStandClass, nameTypes), nameTypes);
 		    }
 
@@ -384,10 +383,10 @@ public class Hologram {
 					final Player player = array[i];
 					
 					if(flagSet) {
-						this.sendSpawn(player);
+						this.sendMetadata(player);
 					} else if(this.viewers.add(player)) {
 						sendPacket(player, this.spawnPacket);
-						this.sendSpawn(player);
+						this.sendMetadata(player);
 					}
 					
 					++i;
@@ -483,7 +482,7 @@ public class Hologram {
 		}
 	}
 
-	private void sendSpawn(final Player player) throws IllegalAccessException, InstantiationException, InvocationTargetException {
+	private void sendMetadata(final Player player) throws IllegalAccessException, InstantiationException, InvocationTargetException {
 		sendPacket(player, metadataPacketConstructor.newInstance(this.entityId, getDataWatcherMethod.invoke(this.armorStand), true));
 	}
 	

@@ -82,14 +82,14 @@ public class MappingResolver {
                 if (typeStart > 0 && typeName.length() == 1) {
                     return name;
                 } else {
-                    boolean wrappedInParens = false;
+                    boolean isObjectDescriptor = false;
                     if (typeName.charAt(0) == 76 && typeName.charAt(typeName.length() - 1) == 59) {
-                        wrappedInParens = true;
+                        isObjectDescriptor = true;
                         typeName = typeName.substring(1, typeName.length() - 1);
                     }
-                    boolean startsWithSlash = false;
+                    boolean usesDots = false;
                     if (typeName.indexOf(46) > -1) {
-                        startsWithSlash = true;
+                        usesDots = true;
                         typeName = typeName.replace('.', '/');
                     }
                     String hashInput = typeName + separator;
@@ -97,18 +97,18 @@ public class MappingResolver {
                     if (mapped == null) {
                         return name;
                     } else {
-                        if (startsWithSlash) {
+                        if (usesDots) {
                             mapped = mapped.replace('/', '.');
                         }
                         StringBuilder sb = new StringBuilder();
                         for (int x = 0; x < typeStart; ++x) {
                             sb.append('[');
                         }
-                        if (wrappedInParens) {
+                        if (isObjectDescriptor) {
                             sb.append('L');
                         }
                         sb.append(mapped);
-                        if (wrappedInParens) {
+                        if (isObjectDescriptor) {
                             sb.append(';');
                         }
                         return sb.toString();
