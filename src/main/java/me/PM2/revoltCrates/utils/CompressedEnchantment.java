@@ -25,16 +25,13 @@ public class CompressedEnchantment {
   
   public static CompressedEnchantment fromString(String str) {
     String[] split = str.split(";");
-    XEnchantment usedEnchantment = null;
     Optional<XEnchantment> result = XEnchantment.matchXEnchantment(split[0].toUpperCase());
     Enchantment enchantment;
     if (result.isPresent()) {
-      usedEnchantment = result.get();
-      
-      enchantment = usedEnchantment.getEnchant();
+      enchantment = result.get().getEnchant();
     } else {
       enchantment = Arrays.stream(Enchantment.values())
-        .filter(enchantment1 -> enchantment1.getName().equalsIgnoreCase(split[0]))
+        .filter(candidate -> candidate.getName().equalsIgnoreCase(split[0]))
         .findFirst()
         .orElse(null);
     }
