@@ -1,5 +1,5 @@
 // A small replacement for Item-NBT-API (tr7zw), relocated into this package, written for this project.
-// Only arrays of it are made by the project (its "opaque predicate" statics); the static cache below is
+// Only arrays of it are made by the project (as the marker statics of its classes); the static cache below is
 // non-null from the start.
 package me.PM2.revoltCrates.nbt.backend;
 
